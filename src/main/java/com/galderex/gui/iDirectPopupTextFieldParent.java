@@ -1,0 +1,17 @@
+package com.galderex.gui;
+
+import javax.swing.text.JTextComponent;
+
+/**
+ * Shows popup text fields and takes their text for the target field.
+ */
+public interface iDirectPopupTextFieldParent
+{
+	public void CommitCurrentPopupTextFieldText(iPopupTextField TextField, String Text);
+
+	public void CloseCurrentPopupTextField(iPopupTextField TextField);
+
+	public void CloseCurrentPopupTextField(iPopupTextField TextField, String Text);
+
+	public boolean DisplayThisPopupTextField(iPopupTextField TextField, JTextComponent TextFieldTarget);
+}
