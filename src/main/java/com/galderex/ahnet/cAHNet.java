@@ -47,6 +47,11 @@ public class cAHNet
 		return mSystemBuilder.WaitForSystemBuilder(Milliseconds);
 	}
 
+	public boolean WaitForSystemBuilder(long Milliseconds)
+	{
+		return mSystemBuilder.WaitForSystemBuilder((int)Math.min(Milliseconds, Integer.MAX_VALUE));
+	}
+
 	/**
 	 * Connects to the rack; false (traced) when it cannot be reached.
 	 */

@@ -162,6 +162,12 @@ public class cRegistryRouter
 				mAHNet.SendText(Link.mDestinationParameter, Link.mDestinationPath, Text);
 			else
 				mAHNet.SendSet(Link.mDestinationParameter, Value, Link.mDestinationPath);
+			// The rack passes a change on only to its other connections, so this program's other
+			// local objects linked from that rack parameter are told here.
+			for (cLink Other : mLinks)
+				if (Other.mSourceParameter == Link.mDestinationParameter && Other.mSourcePath.equals(Link.mDestinationPath)
+					&& !IsRemote(Other.mDestinationPath) && !Other.mDestinationPath.equals(Link.mSourcePath))
+					Deliver(Other, Value, Text);
 			return;
 		}
 		cNetObject Destination = mObjects.get(Link.mDestinationPath);

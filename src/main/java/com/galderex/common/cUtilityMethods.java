@@ -2,6 +2,14 @@ package com.galderex.common;
 
 import com.galderex.debugerrortrace.iTraceManager;
 
+import java.awt.Dimension;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.EventListenerList;
+
 /**
  * Small helpers shared by the program's parts.
  */
@@ -30,5 +38,100 @@ public class cUtilityMethods
 		for (StackTraceElement Element : Thread.currentThread().getStackTrace())
 			Stack.append("\n\tat ").append(Element);
 		SendTrace(Stack.toString(), TraceManager, IsError);
+	}
+
+	/**
+	 * Locks the whole file of a channel, shared or exclusive, waiting for other holders.
+	 */
+	public static java.nio.channels.FileLock LockFileChannel(java.nio.channels.FileChannel Channel, boolean Shared) throws java.io.IOException
+	{
+		return Channel.lock(0L, Long.MAX_VALUE, Shared);
+	}
+
+	/**
+	 * Releases a file lock that is still held (closing its channel has already released it).
+	 */
+	public static void ReleaseFileLock(java.nio.channels.FileLock Lock)
+	{
+		try
+		{
+			if (Lock != null && Lock.isValid())
+				Lock.release();
+		}
+		catch (java.io.IOException Error)
+		{
+			// the lock goes with its channel
+		}
+	}
+
+	/**
+	 * Adds a file to a zip as an entry named EntryName, and deletes the file afterwards when
+	 * Move is set. Gives null, or what went wrong.
+	 */
+	public static String AddFileToZip(java.util.zip.ZipOutputStream Zip, String FileName, String EntryName, boolean Move)
+	{
+		try
+		{
+			byte[] Contents = java.nio.file.Files.readAllBytes(new java.io.File(FileName).toPath());
+			Zip.putNextEntry(new java.util.zip.ZipEntry(EntryName));
+			Zip.write(Contents);
+			Zip.closeEntry();
+		}
+		catch (java.io.IOException Error)
+		{
+			return "File:\"" + FileName + "\" " + Error.getClass().getSimpleName() + ":" + Error.getMessage();
+		}
+		if (Move && !new java.io.File(FileName).delete())
+			return "File:\"" + FileName + "\" was stored but not removed";
+		return null;
+	}
+
+	/**
+	 * The file's bare name, without its folder.
+	 */
+	public static String StripPathFromFile(String FileName)
+	{
+		return new java.io.File(FileName).getName();
+	}
+
+	/**
+	 * Fixes a component's minimum, preferred and maximum size to Size.
+	 */
+	public static void SetRigidSize(JComponent Component, Dimension Size)
+	{
+		Component.setMinimumSize(Size);
+		Component.setPreferredSize(Size);
+		Component.setMaximumSize(Size);
+	}
+
+	/**
+	 * Part I: lets what lies behind a component show through it.
+	 */
+	public static void MakeTransparent(JComponent Component)
+	{
+		Component.setOpaque(false);
+	}
+
+	/**
+	 * Pads Text with spaces on the right to Length characters.
+	 */
+	public static String WhiteSpacePad(String Text, int Length)
+	{
+		StringBuilder Padded = new StringBuilder(Text);
+		while (Padded.length() < Length)
+			Padded.append(' ');
+		return Padded.toString();
+	}
+
+	/**
+	 * Tells every change listener of the list of Event, later on the event dispatch thread.
+	 */
+	public static void InvokeLaterFireChangeEvent(EventListenerList Listeners, ChangeEvent Event)
+	{
+		SwingUtilities.invokeLater(() ->
+		{
+			for (ChangeListener Listener : Listeners.getListeners(ChangeListener.class))
+				Listener.stateChanged(Event);
+		});
 	}
 }

@@ -10,7 +10,13 @@ public class cFontManager
 {
 	public enum eFontStyle
 	{
-		SWISSC_PLAIN_11(Font.PLAIN, 11);
+		SWISSC_PLAIN_11(Font.PLAIN, 11),
+		ARIAL_PLAIN_9(Font.PLAIN, 9),
+		SWISSC_BOLD_11(Font.BOLD, 11),
+		SWISSC_BOLD_12(Font.BOLD, 12),
+		SWISSC_BOLD_13(Font.BOLD, 13),
+		SWISSC_BOLD_14(Font.BOLD, 14),
+		SWISSC_BOLD_16(Font.BOLD, 16);
 
 		final int mStyle;
 		final int mSize;

@@ -42,6 +42,18 @@ public class cJPopup implements iPopup
 	public void SetLocationAndShow(int X, int Y)
 	{
 		Hide();
+		// A popup that fits inside its owner's window is drawn in that window and can take the
+		// keyboard focus (a separate popup window cannot), so it is moved inside where it would
+		// stick out.
+		java.awt.Window OwnerWindow = javax.swing.SwingUtilities.getWindowAncestor(mOwner);
+		if (OwnerWindow != null)
+		{
+			java.awt.Rectangle Inside = OwnerWindow.getBounds();
+			java.awt.Insets Edges = OwnerWindow.getInsets();
+			Dimension Size = GetPreferredSize();
+			X = Math.max(Inside.x + Edges.left, Math.min(X, Inside.x + Inside.width - Edges.right - Size.width));
+			Y = Math.max(Inside.y + Edges.top, Math.min(Y, Inside.y + Inside.height - Edges.bottom - Size.height));
+		}
 		PopupFactory Factory = PopupFactory.getSharedInstance();
 		mPopup = Factory.getPopup(mOwner, mContent, X, Y);
 		mPopup.show();

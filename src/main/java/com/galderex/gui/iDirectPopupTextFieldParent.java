@@ -1,5 +1,6 @@
 package com.galderex.gui;
 
+import javax.swing.JComponent;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -14,4 +15,7 @@ public interface iDirectPopupTextFieldParent
 	public void CloseCurrentPopupTextField(iPopupTextField TextField, String Text);
 
 	public boolean DisplayThisPopupTextField(iPopupTextField TextField, JTextComponent TextFieldTarget);
+
+	/** Shows the owner's quick menu in place of the owner; false when no popup text field is up. */
+	public boolean DisplayQuickMenu(iPopupQuickMenuOwner PopupQuickMenuOwner, JComponent QuickMenu);
 }

@@ -6,4 +6,7 @@ package com.galderex.gui;
 public interface iPopupManager extends iPopupParent, iDirectPopupMessageParent
 {
 	public void Destruct();
+
+	/** Shows again the popups that were hidden with their window. */
+	public void PaintPopups();
 }

@@ -24,6 +24,21 @@ public class cUnitDiscoveryObjectBase extends cNetObject
 		Link.mDestinationParameter = HOST_NAME;
 		Link.mSyncToSource = 1;
 		AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+		// Part I: the unit's box type ident, parameter 100 + UnitParameter of "System/Units".
+		Link.mSourceParameter = BOX_TYPE_PARAMETER_BASE + UnitParameter;
+		Link.mDestinationParameter = BOX_TYPE;
+		AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+	}
+
+	protected static final int BOX_TYPE = 2;
+	public static final int BOX_TYPE_PARAMETER_BASE = 100;
+
+	/**
+	 * The kind of box the unit is, as the rack reports it.
+	 */
+	public ciLiveIdentity.eDRBoxType GetDRBoxType()
+	{
+		return ciLiveIdentity.eDRBoxType.FromIdent(GetValue(BOX_TYPE));
 	}
 
 	/**
@@ -33,6 +48,18 @@ public class cUnitDiscoveryObjectBase extends cNetObject
 	{
 		String HostName = GetText(HOST_NAME);
 		return HostName == null ? "" : HostName;
+	}
+
+	private cIOCardSceneSafeDiscovery mIOCardSceneSafeDiscovery;
+
+	/**
+	 * The scene safe states of the unit's IO card sockets (the rack's "IO Card Scene Safe").
+	 */
+	public synchronized cIOCardSceneSafeDiscovery GetIOCardSceneSafeDiscovery()
+	{
+		if (mIOCardSceneSafeDiscovery == null)
+			mIOCardSceneSafeDiscovery = new cIOCardSceneSafeDiscovery(mAHNet, GetObjectName() + " IO Card Scene Safe", GetHostName() + "IO Card Scene Safe", mTraceManager);
+		return mIOCardSceneSafeDiscovery;
 	}
 
 	/**

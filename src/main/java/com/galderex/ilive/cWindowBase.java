@@ -8,6 +8,7 @@ import com.galderex.gui.iPopupMessage;
 import com.galderex.ilivesystemmanager.ciLivePopupManager;
 
 import java.awt.LayoutManager;
+import java.awt.event.HierarchyEvent;
 
 import javax.swing.JPanel;
 
@@ -21,6 +22,8 @@ public class cWindowBase extends JPanel implements iDirectPopupMessageParent
 	protected iTraceManager mTraceManager;
 	protected iLiveManager mLiveManager;
 	protected cAHNet mAHNet;
+	/** The control surface's discovery object, whose host name begins the surface's object paths. */
+	protected cDL5000DiscoveryObject mDL5000DiscoveryObject;
 	private cWindowBase mParentWindow;
 	private volatile boolean mDestroyed = false;
 
@@ -32,8 +35,15 @@ public class cWindowBase extends JPanel implements iDirectPopupMessageParent
 		{
 			mTraceManager = LiveManager.GetTraceManager();
 			mAHNet = LiveManager.GetAHNet();
+			mDL5000DiscoveryObject = LiveManager.GetDL5000DiscoveryObject();
 		}
 		mPopupManager = new ciLivePopupManager(this, mTraceManager);
+		// Popups hidden with the window come back when it shows again.
+		addHierarchyListener(e ->
+		{
+			if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing() && mPopupManager != null)
+				mPopupManager.PaintPopups();
+		});
 		if (Parent != null)
 			ConfirmParantage(Parent);
 	}
@@ -76,6 +86,33 @@ public class cWindowBase extends JPanel implements iDirectPopupMessageParent
 
 	public void ActOnMessageReturn(iPopupMessage Message, int ReturnFlag)
 	{
+	}
+
+	/**
+	 * Closes a message this window shows; its answer goes to the window that asked for it.
+	 */
+	public void CloseCurrentPopupMessage(iPopupMessage Message, int ReturnFlag)
+	{
+		if (mPopupManager != null)
+			mPopupManager.CloseCurrentPopupMessage(Message, ReturnFlag);
+	}
+
+	/**
+	 * Whether the current user has a permission (every permission without a live manager).
+	 */
+	public boolean GetUserPermission(cUserProfile.eUserPermission Permission)
+	{
+		return mLiveManager == null || mLiveManager.GetUserProfileManager().GetUserProfile().GetUserPermission(Permission);
+	}
+
+	/**
+	 * Enables a component only when the current user has the permission, which it gives.
+	 */
+	public boolean GetUserPermission(java.awt.Component Target, cUserProfile.eUserPermission Permission)
+	{
+		boolean Allowed = GetUserPermission(Permission);
+		Target.setEnabled(Allowed);
+		return Allowed;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.galderex.ilive;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.gui.cFontManager;
+import com.galderex.ilive.optioncards.cOptionCardManager;
 
 /**
  * What the program's windows need from the system manager.
@@ -18,4 +19,14 @@ public interface iLiveManager
 	public cStageBoxDiscoveryObject GetStageBoxDiscoveryObject();
 
 	public cDL5000DiscoveryObject GetDL5000DiscoveryObject();
+
+	public com.galderex.ilivesystemmanager.ciLiveOptionsManager GetiLiveOptionsManager();
+
+	public com.galderex.gui.cMeterRepeater GetMeterRepeater();
+
+	public cOptionCardManager GetOptionCardManager(cOptionCardManager.eStageBoxType StageBoxType);
+
+	public cRS485DeviceBrowser GetRS485DeviceBrowser();
+
+	public cUserProfileManager GetUserProfileManager();
 }

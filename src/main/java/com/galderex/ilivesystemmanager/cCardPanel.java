@@ -677,16 +677,16 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     }
 
                     mExtraLEDLocations[0] = new Point(31, 37);
-                    mExtraLEDLocations[1] = new Point(31, 83);
+                    mExtraLEDLocations[1] = new Point(83, 37);
 
-                    mExtraLEDLocations[2] = new Point(31, 135);
-                    mExtraLEDLocations[3] = new Point(31, 187);
+                    mExtraLEDLocations[2] = new Point(135, 37);
+                    mExtraLEDLocations[3] = new Point(187, 37);
 
-                    mExtraLEDLocations[4] = new Point(31, 240);
-                    mExtraLEDLocations[5] = new Point(31, 292);
+                    mExtraLEDLocations[4] = new Point(240, 37);
+                    mExtraLEDLocations[5] = new Point(292, 37);
 
-                    mExtraLEDLocations[6] = new Point(31, 344);
-                    mExtraLEDLocations[7] = new Point(31, 396);
+                    mExtraLEDLocations[6] = new Point(344, 37);
+                    mExtraLEDLocations[7] = new Point(396, 37);
                 }
 
                 mExtraLEDs = new cJLED[mNumberOfExtraLEDs];

@@ -134,7 +134,7 @@ public class cChannelSceneSafePopupMenuItemFactory implements iPopupMenuItemFact
         		// The details say where the source sits (IO card, stage box). The audio source
         		// gives the socket number passed to SetSceneSafe.
         		cAudioSourceDetails AudioSourceDetails = miLiveSystemManager.GetAudioSourceDetailsManager().GetInputChannelAudioSourceDetails(mChannelStripTypeNumber);
-        		cAudioSource AudioSource = miLiveSystemManager.GetChannelMapperDiscoveryManager().GetInputChannelSource(mChannelStripTypeNumber);
+        		cAudioSource AudioSource = miLiveSystemManager.GetChannelMapperDiscovery().GetInputChannelSource(mChannelStripTypeNumber);
         		
         		
         		//It's an IO card source on the DL5000 or in the stage box

@@ -124,6 +124,7 @@ public class cFXChannelInternalFrame extends cChannelInternalFrameBase
         mChannelDropTarget = new DropTarget(this, new cChannelInternalFrameBase.cRejectingDropTargetListener());
         mDragAndDropModeChangeListener = new cDragAndDropModeChangeListener();
         mUserInterface.AddDragAndDropEventListener(mDragAndDropModeChangeListener);
+        mDragAndDropModeChangeListener.stateChanged(null);
 
         miLiveSystemManager.AddChannelNamesAndColoursChangeListener(cMixConfigurationSettings.eChannelStripType.MONO_FX_CHANNEL,
                                                                     mNameChangeListener, mColourChangeListener);

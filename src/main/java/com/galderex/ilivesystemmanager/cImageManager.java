@@ -5,4 +5,8 @@ package com.galderex.ilivesystemmanager;
  */
 public class cImageManager
 {
+	public final cDockToolImages mDockToolImages = new cDockToolImages();
+	public final cSwitchImages mSwitchImages = new cSwitchImages();
+	public final cLEDImages mLEDImages = new cLEDImages();
+	public final cIOCardImages mIOCardImages = new cIOCardImages();
 }

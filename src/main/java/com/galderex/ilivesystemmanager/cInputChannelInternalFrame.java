@@ -124,6 +124,7 @@ public class cInputChannelInternalFrame extends cChannelInternalFrameBase
 		this.mChannelDropTarget = new DropTarget( this, new cChannelInternalFrameBase.cRejectingDropTargetListener() );
 		this.mDragAndDropModeChangeListener = new cDragAndDropModeChangeListener();
 		this.mUserInterface.AddDragAndDropEventListener( mDragAndDropModeChangeListener );
+		mDragAndDropModeChangeListener.stateChanged( null );
 		
 		miLiveSystemManager.AddChannelNamesAndColoursChangeListener
 			( cMixConfigurationSettings.eChannelStripType.INPUT_CHANNEL, mNameChangeListener, mColourChangeListener );

@@ -1034,6 +1034,7 @@ public class cPLANetSetupWin extends ciLiveWindowBase implements iRS485Intermedi
 	class cRS485ChangeListener implements ChangeListener {
 
 		public void stateChanged(ChangeEvent e) {
+			RS485StatusChanged( (cRS485ChangeEvent) e );
 		}
 		
 

@@ -573,7 +573,7 @@ public class cStringPopup extends cJPanelImageBorder implements iPopupPaswordTex
 	    
 	    if (text.length() > mMaxiumStringLength)
 	    {
-	        text = text.substring(0, mMaxiumStringLength-1);
+	        text = text.substring(0, mMaxiumStringLength);
 	    }
 	    
 		// With padding on, surrounding whitespace is trimmed before display. Only the copy handed
@@ -628,7 +628,7 @@ public class cStringPopup extends cJPanelImageBorder implements iPopupPaswordTex
 	    
 	    if (text.length() > mMaxiumStringLength)
 	    {
-	        text = text.substring(0, mMaxiumStringLength-1);
+	        text = text.substring(0, mMaxiumStringLength);
 	    }
 	    
 		if (mUseWhiteSpacePadding)

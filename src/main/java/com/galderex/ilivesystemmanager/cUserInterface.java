@@ -19,11 +19,427 @@ public class cUserInterface extends JDesktopPane
 	protected final JMenu mFileMenu = new JMenu("File");
 	protected final JMenu mWindowMenu = new JMenu("Windows");
 
+	// Part D: the drag-and-drop mode, the input and FX channel windows and the help frame.
+	public enum eDragAndDropMode
+	{
+		NONE, IO_PATCH, STRIP_ASSIGN, STRIP_COLOURING
+	}
+
+	public enum eChannelWindows
+	{
+		INPUT_CHANNELS, FX_CHANNELS, USER_STRIPS
+	}
+
+	public static final int INPUT_CHANNELS_PER_WINDOW = 32;
+	private volatile eDragAndDropMode mDragAndDropMode = eDragAndDropMode.NONE;
+	private final java.util.concurrent.CopyOnWriteArrayList<javax.swing.event.ChangeListener> mDragAndDropListeners = new java.util.concurrent.CopyOnWriteArrayList<javax.swing.event.ChangeListener>();
+	private final java.util.ArrayList<cInputChannelInternalFrame> mInputChannelFrames = new java.util.ArrayList<cInputChannelInternalFrame>();
+	private final java.util.ArrayList<JCheckBoxMenuItem> mInputChannelMenuItems = new java.util.ArrayList<JCheckBoxMenuItem>();
+	private cFXChannelInternalFrame mFXChannelFrame;
+	private JCheckBoxMenuItem mFXChannelMenuItem;
+	private com.galderex.gui.cJInternalFrame mHelpFrame;
+
+	public eDragAndDropMode GetDragAndDrop()
+	{
+		return mDragAndDropMode;
+	}
+
+	/**
+	 * Sets the drag-and-drop mode and tells the listeners.
+	 */
+	public void SetDragAndDrop(eDragAndDropMode Mode)
+	{
+		mDragAndDropMode = Mode;
+		javax.swing.event.ChangeEvent Event = new javax.swing.event.ChangeEvent(this);
+		for (javax.swing.event.ChangeListener Listener : mDragAndDropListeners)
+			Listener.stateChanged(Event);
+		// Part F: the tool bar's set-up mode buttons show the mode.
+		if (miLiveSystemManager.GetProcessingToolBar() != null)
+			miLiveSystemManager.GetProcessingToolBar().UpdateDragAndDropModeButtons(Mode);
+	}
+
+	public void AddDragAndDropEventListener(javax.swing.event.ChangeListener Listener)
+	{
+		mDragAndDropListeners.add(Listener);
+	}
+
+	public void RemoveDragAndDropEventListener(javax.swing.event.ChangeListener Listener)
+	{
+		mDragAndDropListeners.remove(Listener);
+	}
+
+	/**
+	 * One Windows menu item per block of 32 input channels of the mix configuration, and one for
+	 * the FX channels; the windows rebuild when the rack's stereo configuration or channel mapper
+	 * changes.
+	 */
+	private void AddChannelWindowMenuItems()
+	{
+		int Inputs = miLiveSystemManager.GetStageBoxDiscoveryObject().GetMixConfiguration().mMixConfigurationData.mNumberOfInputChannels;
+		for (int Start = 0; Start < Inputs; Start += INPUT_CHANNELS_PER_WINDOW)
+		{
+			int Block = mInputChannelFrames.size();
+			mInputChannelFrames.add(null);
+			mInputChannelMenuItems.add(AddWindowMenuItem("Input Channels " + (Start + 1) + " to " + Math.min(Start + INPUT_CHANNELS_PER_WINDOW, Inputs),
+				Show -> ShowInputChannels(Block, Show)));
+		}
+		mFXChannelMenuItem = AddWindowMenuItem("FX Channels", this::ShowFXChannels);
+		miLiveSystemManager.GetChannelNamesAndColoursManager();
+		miLiveSystemManager.GetModelRepositoryManager();
+		miLiveSystemManager.GetInputConfigurationSettingsForAllInputChannels().AddStereoConfigurationChangeListener(e -> javax.swing.SwingUtilities.invokeLater(() ->
+		{
+			for (cInputChannelInternalFrame Frame : mInputChannelFrames)
+				if (Frame != null)
+					Frame.RebuildChannels();
+		}));
+		miLiveSystemManager.GetChannelMapperDiscovery().AddVisibleChannelsChangeListener(e -> javax.swing.SwingUtilities.invokeLater(() ->
+		{
+			if (mFXChannelFrame != null)
+				mFXChannelFrame.RebuildChannels();
+		}));
+	}
+
+	/**
+	 * Shows or hides the window of the input channels of a block (0 is channels 1 to 32).
+	 */
+	public void ShowInputChannels(int Block, boolean Show)
+	{
+		JCheckBoxMenuItem Item = mInputChannelMenuItems.get(Block);
+		if (mInputChannelFrames.get(Block) == null && !Show)
+			return;
+		if (mInputChannelFrames.get(Block) == null)
+		{
+			int Inputs = miLiveSystemManager.GetStageBoxDiscoveryObject().GetMixConfiguration().mMixConfigurationData.mNumberOfInputChannels;
+			cInputChannelInternalFrame Frame = new cInputChannelInternalFrame(this, miLiveSystemManager, Block * INPUT_CHANNELS_PER_WINDOW,
+				Math.min((Block + 1) * INPUT_CHANNELS_PER_WINDOW, Inputs), "");
+			Frame.setLocation(Frame.getX() + 24 * Block, Frame.getY() + 24 * Block);
+			UntickOnClose(Frame, Item);
+			mInputChannelFrames.set(Block, Frame);
+		}
+		ShowInternalFrame(mInputChannelFrames.get(Block), Show, Item);
+	}
+
+	public void ShowFXChannels(boolean Show)
+	{
+		if (mFXChannelFrame == null && !Show)
+			return;
+		if (mFXChannelFrame == null)
+		{
+			mFXChannelFrame = new cFXChannelInternalFrame(this, miLiveSystemManager);
+			UntickOnClose(mFXChannelFrame, mFXChannelMenuItem);
+		}
+		ShowInternalFrame(mFXChannelFrame, Show, mFXChannelMenuItem);
+	}
+
+	/**
+	 * The input channel window of a block, or null before it is first shown.
+	 */
+	public cInputChannelInternalFrame GetInputChannelInternalFrame(int Block)
+	{
+		return mInputChannelFrames.get(Block);
+	}
+
+	public cFXChannelInternalFrame GetFXChannelInternalFrame()
+	{
+		return mFXChannelFrame;
+	}
+
+	private void UntickOnClose(JInternalFrame Frame, JCheckBoxMenuItem Item)
+	{
+		Frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter()
+		{
+			@Override
+			public void internalFrameClosing(javax.swing.event.InternalFrameEvent e)
+			{
+				Item.setSelected(false);
+			}
+		});
+	}
+
+	/**
+	 * Shows or hides the one help frame, titled with the topic; there is no help text.
+	 */
+	public void ShowHelpFileInternalFrame(boolean Show, String Topic)
+	{
+		if (mHelpFrame == null)
+		{
+			mHelpFrame = new com.galderex.gui.cJInternalFrame(Topic, true, true, false, true);
+			mHelpFrame.setSize(320, 240);
+			add(mHelpFrame, javax.swing.JLayeredPane.PALETTE_LAYER);
+		}
+		mHelpFrame.setTitle(Topic);
+		mHelpFrame.setVisible(Show);
+		if (Show)
+			mHelpFrame.moveToFront();
+	}
+
 	public cUserInterface(ciLiveSystemManager LiveSystemManager)
 	{
 		miLiveSystemManager = LiveSystemManager;
 		mMenuBar.add(mFileMenu);
 		mMenuBar.add(mWindowMenu);
+		AddChannelWindowMenuItems();
+		AddDockToolMenuItems();
+		AddUserStripAndFileMenuItems();
+		mOptionCardStatusMenuItem = AddWindowMenuItem("Option Card Status", this::ShowOptionCardStatus);
+		mFXRackMenuItem = AddWindowMenuItem("FX Rack", this::ShowFXRack);
+		mPLANetSetupMenuItem = AddWindowMenuItem("PL-Anet Setup", this::ShowPLANetSetupWin);
+		mInputOutputMenuItem = AddWindowMenuItem("I/O", this::ShowInputOutputWindow);
+	}
+
+	private com.galderex.gui.cJInternalFrame mOptionCardStatusFrame;
+	private final JCheckBoxMenuItem mOptionCardStatusMenuItem;
+
+	/**
+	 * Shows or hides the option card status window: the status of the MixRack's option card port.
+	 */
+	public void ShowOptionCardStatus(boolean Show)
+	{
+		if (mOptionCardStatusFrame == null)
+		{
+			mOptionCardStatusFrame = new com.galderex.gui.cJInternalFrame("Option Card Status", false, true, false, true);
+			mOptionCardStatusFrame.add(new cWavesPanel(mOptionCardStatusFrame, miLiveSystemManager,
+				com.galderex.ilive.optioncards.cOptionCardNetObject.eOptionCardSource.OPTION_CARD_PORT, miLiveSystemManager.GetStageBoxDiscoveryObject()));
+			mOptionCardStatusFrame.pack();
+			mOptionCardStatusFrame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter()
+			{
+				@Override
+				public void internalFrameClosing(javax.swing.event.InternalFrameEvent e)
+				{
+					mOptionCardStatusMenuItem.setSelected(false);
+				}
+			});
+		}
+		ShowInternalFrame(mOptionCardStatusFrame, Show, mOptionCardStatusMenuItem);
+	}
+
+	// Part K: the user strips window, and the File menu's show and event log items.
+	private cUserStripInternalFrame mUserStripInternalFrame;
+	private JCheckBoxMenuItem mUserStripMenuItem;
+
+	private void AddUserStripAndFileMenuItems()
+	{
+		mUserStripMenuItem = AddWindowMenuItem("User Strips", this::ShowUserStripInternalFrame);
+		javax.swing.JMenuItem SaveShow = new javax.swing.JMenuItem("Save Show...");
+		SaveShow.addActionListener(e -> { java.io.File Show = ChooseFile("Save Show", "show.xml", true); if (Show != null) miLiveSystemManager.GetArchiverRestorerManager().SaveShow(Show); });
+		javax.swing.JMenuItem LoadShow = new javax.swing.JMenuItem("Load Show...");
+		LoadShow.addActionListener(e -> { java.io.File Show = ChooseFile("Load Show", "show.xml", false); if (Show != null) miLiveSystemManager.GetArchiverRestorerManager().LoadShow(Show); });
+		javax.swing.JMenuItem StoreLogs = new javax.swing.JMenuItem("Store Event Logs...");
+		StoreLogs.addActionListener(e -> { java.io.File Zip = ChooseFile("Store Event Logs", "EventLogs.zip", true); if (Zip != null) StoreEventLogs(Zip); });
+		mFileMenu.add(SaveShow);
+		mFileMenu.add(LoadShow);
+		mFileMenu.add(StoreLogs);
+	}
+
+	private java.io.File ChooseFile(String Title, String Name, boolean Save)
+	{
+		javax.swing.JFileChooser Chooser = new javax.swing.JFileChooser();
+		Chooser.setDialogTitle(Title);
+		Chooser.setSelectedFile(new java.io.File(Name));
+		int Choice = Save ? Chooser.showSaveDialog(miLiveSystemManager) : Chooser.showOpenDialog(miLiveSystemManager);
+		return Choice == javax.swing.JFileChooser.APPROVE_OPTION ? Chooser.getSelectedFile() : null;
+	}
+
+	/**
+	 * Stores the event logs, a screenshot of the main window and the settings in a zip.
+	 */
+	public void StoreEventLogs(java.io.File Zip)
+	{
+		String Screenshot = com.galderex.common.cDefines.STACK_DUMP_ERROR_PATH + "iLiveEditorScreenshot.png";
+		java.awt.image.BufferedImage Image = new java.awt.image.BufferedImage(Math.max(1, miLiveSystemManager.getRootPane().getWidth()),
+			Math.max(1, miLiveSystemManager.getRootPane().getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D Graphics = Image.createGraphics();
+		miLiveSystemManager.getRootPane().printAll(Graphics);
+		Graphics.dispose();
+		try
+		{
+			javax.imageio.ImageIO.write(Image, "png", new java.io.File(Screenshot));
+		}
+		catch (java.io.IOException Error)
+		{
+			miLiveSystemManager.GetEventLogManager().StoreMessage("Cannot write the screenshot " + Screenshot + ": " + Error.getMessage(), true);
+		}
+		miLiveSystemManager.GetEventLogManager().FlushAndStoreAllEventLoggers(Zip.getPath(), Screenshot);
+	}
+
+	public cUserStripInternalFrame GetUserStripInternalFrame()
+	{
+		if (mUserStripInternalFrame == null)
+		{
+			mUserStripInternalFrame = new cUserStripInternalFrame(this, miLiveSystemManager);
+			mUserStripInternalFrame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter()
+			{
+				@Override
+				public void internalFrameClosing(javax.swing.event.InternalFrameEvent e)
+				{
+					mUserStripMenuItem.setSelected(false);
+				}
+			});
+		}
+		return mUserStripInternalFrame;
+	}
+
+	public void ShowUserStripInternalFrame(boolean Show)
+	{
+		ShowInternalFrame(GetUserStripInternalFrame(), Show, mUserStripMenuItem);
+	}
+
+	// Part G: the FX rack window, made on first use.
+	private cFXRackInternalFrame mFXRackInternalFrame;
+	private JCheckBoxMenuItem mFXRackMenuItem;
+
+	public cFXRackInternalFrame GetFXRackInternalFrame()
+	{
+		if (mFXRackInternalFrame == null)
+		{
+			mFXRackInternalFrame = new cFXRackInternalFrame(miLiveSystemManager);
+			mFXRackInternalFrame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter()
+			{
+				@Override
+				public void internalFrameClosing(javax.swing.event.InternalFrameEvent e)
+				{
+					mFXRackMenuItem.setSelected(false);
+				}
+			});
+		}
+		return mFXRackInternalFrame;
+	}
+
+	/**
+	 * Shows or hides the FX rack window.
+	 */
+	public void ShowFXRack(boolean Show)
+	{
+		ShowInternalFrame(GetFXRackInternalFrame(), Show, mFXRackMenuItem);
+	}
+
+	// Part B: the four dock tools, made on first show, and the docking panel they dock on.
+	private cDockingPanel mDockingPanel;
+	private cDockAFLPFLTool mAFLPFLTool;
+	private cDockSceneTool mDockSceneTool;
+	private cDockSoftKeySim mDockSoftKeySim;
+	private cDockTalkButtonSim mDockTalkTool;
+	private JCheckBoxMenuItem mAFLPFLMenuItem;
+	private JCheckBoxMenuItem mDockSceneMenuItem;
+	private JCheckBoxMenuItem mDockSoftKeyMenuItem;
+	private JCheckBoxMenuItem mDockTalkMenuItem;
+
+	private void AddDockToolMenuItems()
+	{
+		mAFLPFLMenuItem = AddWindowMenuItem("AFL & PFL", this::ShowAFLPFLTool);
+		mDockSceneMenuItem = AddWindowMenuItem("Scenes", this::ShowDockSceneTool);
+		mDockSoftKeyMenuItem = AddWindowMenuItem("SoftKeys", this::ShowDockSoftKeySim);
+		mDockTalkMenuItem = AddWindowMenuItem("Talk", this::ShowDockTalkTool);
+	}
+
+	/**
+	 * The docking panel on the desktop, which the dock tools dock on (made on the first call).
+	 */
+	public cDockingPanel GetDockingPanel()
+	{
+		if (mDockingPanel == null)
+		{
+			mDockingPanel = new cDockingPanel(miLiveSystemManager);
+			mDockingPanel.setBounds(new java.awt.Rectangle(new java.awt.Point(1040, 10), cDockLayoutStrategyBoxY.EMPTY_SIZE));
+			add(mDockingPanel);
+		}
+		return mDockingPanel;
+	}
+
+	public void ShowAFLPFLTool(boolean Show)
+	{
+		if (mAFLPFLTool == null)
+			mAFLPFLTool = NewDockTool(new cDockAFLPFLTool(miLiveSystemManager), 900, 10);
+		ShowDockTool(mAFLPFLTool, Show, mAFLPFLMenuItem);
+	}
+
+	public void ShowDockSceneTool(boolean Show)
+	{
+		if (mDockSceneTool == null)
+			mDockSceneTool = NewDockTool(new cDockSceneTool(miLiveSystemManager), 900, 250);
+		ShowDockTool(mDockSceneTool, Show, mDockSceneMenuItem);
+	}
+
+	public void ShowDockSoftKeySim(boolean Show)
+	{
+		if (mDockSoftKeySim == null)
+			mDockSoftKeySim = NewDockTool(new cDockSoftKeySim(miLiveSystemManager), 770, 10);
+		ShowDockTool(mDockSoftKeySim, Show, mDockSoftKeyMenuItem);
+	}
+
+	public void ShowDockTalkTool(boolean Show)
+	{
+		if (mDockTalkTool == null)
+			mDockTalkTool = NewDockTool(new cDockTalkButtonSim(miLiveSystemManager), 900, 160);
+		ShowDockTool(mDockTalkTool, Show, mDockTalkMenuItem);
+	}
+
+	private <T extends cDockableInternalFrameBase> T NewDockTool(T Tool, int X, int Y)
+	{
+		Tool.setLocation(X, Y);
+		GetDockingPanel().RegisterDockable(Tool);
+		return Tool;
+	}
+
+	/**
+	 * A docked tool stays docked when shown; hiding it puts its content back into its hidden frame.
+	 */
+	private void ShowDockTool(cDockableInternalFrameBase Tool, boolean Show, JCheckBoxMenuItem Item)
+	{
+		if (Tool.IsDocked())
+		{
+			if (Show)
+			{
+				Item.setSelected(true);
+				return;
+			}
+			GetDockingPanel().ReplaceContentToDockable(Tool);
+		}
+		ShowInternalFrame(Tool, Show, Item);
+	}
+
+	// Part I: the I/O window, made on first show.
+	private cInputOutputInternalWindow mInputOutputWindow;
+	private JCheckBoxMenuItem mInputOutputMenuItem;
+
+	public cInputOutputInternalWindow GetInputOutputWindow()
+	{
+		if (mInputOutputWindow == null)
+		{
+			mInputOutputWindow = new cInputOutputInternalWindow(miLiveSystemManager);
+			UntickOnClose(mInputOutputWindow, mInputOutputMenuItem);
+		}
+		return mInputOutputWindow;
+	}
+
+	public void ShowInputOutputWindow(boolean Show)
+	{
+		ShowInternalFrame(GetInputOutputWindow(), Show, mInputOutputMenuItem);
+	}
+
+	/**
+	 * Clears the socket outlines a patch left on the I/O window's card panels.
+	 */
+	public void ClearAllChannelPainting()
+	{
+		if (mInputOutputWindow != null)
+			mInputOutputWindow.ClearPainting();
+	}
+
+	// Part H: the PL-Anet set-up window, made on first show.
+	private cPLANetSetupInternalFrame mPLANetSetupFrame;
+	private JCheckBoxMenuItem mPLANetSetupMenuItem;
+
+	public void ShowPLANetSetupWin(boolean Show)
+	{
+		if (mPLANetSetupFrame == null)
+			mPLANetSetupFrame = new cPLANetSetupInternalFrame(miLiveSystemManager);
+		ShowInternalFrame(mPLANetSetupFrame, Show, mPLANetSetupMenuItem);
+	}
+
+	public cPLANetSetupInternalFrame GetPLANetSetupFrame()
+	{
+		return mPLANetSetupFrame;
 	}
 
 	public JMenuBar GetMenuBar()

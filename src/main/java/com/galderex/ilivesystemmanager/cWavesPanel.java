@@ -314,7 +314,7 @@ public class cWavesPanel extends ciLiveWindowBase implements iWavesStatusDisplay
     public void stateChanged(ChangeEvent e)
     {
       // Refreshes this panel's shown settings on each status change from the manager.
-      mLiveManager.GetOptionCardManager().UpdateViewPanelSettings(cWavesPanel.this);
+      mLiveManager.GetOptionCardManager(mStageBoxType).UpdateViewPanelSettings(cWavesPanel.this);
     }
   }
   

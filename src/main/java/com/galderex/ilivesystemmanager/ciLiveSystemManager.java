@@ -6,13 +6,16 @@ import com.galderex.debugerrortrace.cTraceManager;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.gui.cFontManager;
 import com.galderex.gui.cJGlassPane;
+import com.galderex.ilive.cArchiverRestorerManager;
 import com.galderex.ilive.cDL5000DiscoveryObject;
 import com.galderex.ilive.cStageBoxDiscoveryObject;
 import com.galderex.ilive.ciLiveIdentity;
 import com.galderex.ilive.iLiveManager;
+import com.galderex.ilive.optioncards.cOptionCardManager;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.util.EnumMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFrame;
@@ -37,6 +40,10 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 	private final cBorderRepository mBorderRepository = new cBorderRepository();
 	private final cUserInterface mUserInterface;
 	private final JScrollPane mDesktopScrollPane;
+	private final ciLiveSystemEventLogManager mEventLogManager;
+	private cArchiverRestorerManager mArchiverRestorerManager;
+	private final EnumMap<cOptionCardManager.eStageBoxType, cOptionCardManager> mOptionCardManagers =
+		new EnumMap<cOptionCardManager.eStageBoxType, cOptionCardManager>(cOptionCardManager.eStageBoxType.class);
 
 	private ciLiveSystemManager(iTraceManager TraceManager, cINIXmlFileManager Settings, cAHNet AHNet,
 			cStageBoxDiscoveryObject StageBox, cDL5000DiscoveryObject Surface)
@@ -47,13 +54,28 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		mAHNet = AHNet;
 		mStageBoxDiscoveryObject = StageBox;
 		mDL5000DiscoveryObject = Surface;
+		mEventLogManager = new ciLiveSystemEventLogManager((cTraceManager)TraceManager);
+		mEventLogManager.StoreMessage(ciLiveIdentity.APPLICATION_TITLE + " started, rack at " + Settings.GetSetting(cINIXmlFileManager.RACK_HOST) + ":" + Settings.GetSetting(cINIXmlFileManager.RACK_PORT), false);
+		for (cOptionCardManager.eStageBoxType StageBoxType : cOptionCardManager.eStageBoxType.values())
+			mOptionCardManagers.put(StageBoxType, new cOptionCardManager(AHNet, StageBoxType, StageBox.GetHostName(), TraceManager));
 
+		// Part L: the routing driver, which links the routing controls to a selected matrix.
+		mRoutingDriver = new com.galderex.ilive.cRoutingDriverBase(this);
 		setGlassPane(new cJGlassPane());
 		mUserInterface = new cUserInterface(this);
+		mUserInterface.GetDockingPanel();
+		GetPatchNameDescriptionManager();
+		GetPatchIntermediateManager();
+		GetiLiveOptionsManager();
 		mDesktopScrollPane = new JScrollPane(mUserInterface);
 		getContentPane().add(mDesktopScrollPane, BorderLayout.CENTER);
+		mProcessingToolBar = new cProcessingToolBar(this);
+		getContentPane().add(mProcessingToolBar, BorderLayout.WEST);
 		setJMenuBar(mUserInterface.GetMenuBar());
 		setSize(1280, 900);
+		GetGlobalDirectOutputObject();
+		GetCopyPasteResetMenuNetObject();
+		GetChannelMapperDiscovery();
 	}
 
 	/**
@@ -70,6 +92,8 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		cDL5000DiscoveryObject Surface = new cDL5000DiscoveryObject(AHNet, TraceManager);
 		if (!StageBox.WaitForDiscovery(DISCOVERY_TIMEOUT) || !Surface.WaitForDiscovery(DISCOVERY_TIMEOUT))
 			cUtilityMethods.SendTrace("The rack's units were not discovered", TraceManager, true);
+		if (!StageBox.GetMixConfiguration().WaitForConfiguration(DISCOVERY_TIMEOUT))
+			cUtilityMethods.SendTrace("The rack's mix configuration was not discovered", TraceManager, true);
 
 		AtomicReference<ciLiveSystemManager> Manager = new AtomicReference<ciLiveSystemManager>();
 		SwingUtilities.invokeAndWait(() -> Manager.set(new ciLiveSystemManager(TraceManager, Settings, AHNet, StageBox, Surface)));
@@ -101,6 +125,103 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mFontManager;
 	}
 
+	// Part D: the channel models, stereo configuration, channel mapper and channel names and
+	// colours, linked to the rack on first use, and the help frame.
+	private cModelRepositoryManager mModelRepositoryManager;
+	private cInputConfigurationSettings mInputConfigurationSettings;
+	private cChannelMapperDiscovery mChannelMapperDiscovery;
+	private cChannelNamesAndColoursManager mChannelNamesAndColoursManager;
+
+	public synchronized cModelRepositoryManager GetModelRepositoryManager()
+	{
+		if (mModelRepositoryManager == null)
+			mModelRepositoryManager = new cModelRepositoryManager(mAHNet, mStageBoxDiscoveryObject.GetHostName(), mStageBoxDiscoveryObject.GetMixConfiguration(), mTraceManager);
+		return mModelRepositoryManager;
+	}
+
+	public synchronized cInputConfigurationSettings GetInputConfigurationSettingsForAllInputChannels()
+	{
+		if (mInputConfigurationSettings == null)
+			mInputConfigurationSettings = new cInputConfigurationSettings(mAHNet, mStageBoxDiscoveryObject.GetHostName(),
+				mStageBoxDiscoveryObject.GetMixConfiguration().mMixConfigurationData.mNumberOfInputChannels, mTraceManager);
+		return mInputConfigurationSettings;
+	}
+
+	public synchronized cChannelMapperDiscovery GetChannelMapperDiscovery()
+	{
+		if (mChannelMapperDiscovery == null)
+			mChannelMapperDiscovery = new cChannelMapperDiscovery(mAHNet, mStageBoxDiscoveryObject.GetHostName(), mTraceManager);
+		return mChannelMapperDiscovery;
+	}
+
+	public synchronized cChannelNamesAndColoursManager GetChannelNamesAndColoursManager()
+	{
+		if (mChannelNamesAndColoursManager == null)
+			mChannelNamesAndColoursManager = new cChannelNamesAndColoursManager(mAHNet, mStageBoxDiscoveryObject.GetHostName(), mStageBoxDiscoveryObject.GetMixConfiguration(), mTraceManager);
+		return mChannelNamesAndColoursManager;
+	}
+
+	public void AddChannelNamesAndColoursChangeListener(com.galderex.ilive.cMixConfigurationSettings.eChannelStripType Type,
+			javax.swing.event.ChangeListener NameListener, javax.swing.event.ChangeListener ColourListener)
+	{
+		GetChannelNamesAndColoursManager().AddChannelNamesAndColoursChangeListener(Type, NameListener, ColourListener);
+	}
+
+	public void RemoveChannelNamesAndColoursChangeListener(com.galderex.ilive.cMixConfigurationSettings.eChannelStripType Type,
+			javax.swing.event.ChangeListener NameListener, javax.swing.event.ChangeListener ColourListener)
+	{
+		GetChannelNamesAndColoursManager().RemoveChannelNamesAndColoursChangeListener(Type, NameListener, ColourListener);
+	}
+
+	public void ShowHelpFileInternalFrame(boolean Show, String Topic)
+	{
+		mUserInterface.ShowHelpFileInternalFrame(Show, Topic);
+	}
+
+	// Part G: the meters' levels come from the stage box's "Meters" object.
+	private com.galderex.gui.cMeterRepeater mMeterRepeater;
+
+	public synchronized com.galderex.gui.cMeterRepeater GetMeterRepeater()
+	{
+		if (mMeterRepeater == null)
+			mMeterRepeater = new com.galderex.gui.cMeterRepeater(mAHNet, mStageBoxDiscoveryObject.GetHostName() + "Meters");
+		return mMeterRepeater;
+	}
+
+	// Part B: the scene managers and the options, linked to the rack on first use.
+	private cPatchNameDescriptionManager mPatchNameDescriptionManager;
+	private cPatchIntermediateManager mPatchIntermediateManager;
+	private ciLiveOptionsManager miLiveOptionsManager;
+
+	public synchronized cPatchNameDescriptionManager GetPatchNameDescriptionManager()
+	{
+		if (mPatchNameDescriptionManager == null)
+			mPatchNameDescriptionManager = new cPatchNameDescriptionManager(mAHNet, mStageBoxDiscoveryObject.GetHostName(), mTraceManager);
+		return mPatchNameDescriptionManager;
+	}
+
+	public synchronized cPatchIntermediateManager GetPatchIntermediateManager()
+	{
+		if (mPatchIntermediateManager == null)
+			mPatchIntermediateManager = new cPatchIntermediateManager(mAHNet, mStageBoxDiscoveryObject, mTraceManager);
+		return mPatchIntermediateManager;
+	}
+
+	public synchronized ciLiveOptionsManager GetiLiveOptionsManager()
+	{
+		if (miLiveOptionsManager == null)
+			miLiveOptionsManager = new ciLiveOptionsManager(mAHNet, mStageBoxDiscoveryObject.GetHostName(), mTraceManager);
+		return miLiveOptionsManager;
+	}
+
+	/**
+	 * The discovery object of the rack's system board, which keeps the patch order: the stage box's.
+	 */
+	public cStageBoxDiscoveryObject GetSBCDiscoveryObject()
+	{
+		return mStageBoxDiscoveryObject;
+	}
+
 	public cStageBoxDiscoveryObject GetStageBoxDiscoveryObject()
 	{
 		return mStageBoxDiscoveryObject;
@@ -111,9 +232,60 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mDL5000DiscoveryObject;
 	}
 
+	// Part H (for Part F): the current user profile, first the settings' one.
+	private com.galderex.ilive.cUserProfileManager mUserProfileManager;
+
+	public synchronized com.galderex.ilive.cUserProfileManager GetUserProfileManager()
+	{
+		if (mUserProfileManager == null)
+			mUserProfileManager = new com.galderex.ilive.cUserProfileManager(mSettings.GetSetting(com.galderex.ilive.cUserProfileManager.USER_PERMISSIONS));
+		return mUserProfileManager;
+	}
+
+	// Part H: the RS485 devices on the rack's units, learnt on first use.
+	private com.galderex.ilive.cRS485DeviceBrowser mRS485DeviceBrowser;
+
+	public synchronized com.galderex.ilive.cRS485DeviceBrowser GetRS485DeviceBrowser()
+	{
+		if (mRS485DeviceBrowser == null)
+			mRS485DeviceBrowser = new com.galderex.ilive.cRS485DeviceBrowser(mAHNet, mStageBoxDiscoveryObject, mDL5000DiscoveryObject, mTraceManager);
+		return mRS485DeviceBrowser;
+	}
+
+	public cOptionCardManager GetOptionCardManager(cOptionCardManager.eStageBoxType StageBoxType)
+	{
+		return mOptionCardManagers.get(StageBoxType);
+	}
+
+	public ciLiveSystemEventLogManager GetEventLogManager()
+	{
+		return mEventLogManager;
+	}
+
+	/**
+	 * The show file manager, made on first use with the archivers of the show's parts.
+	 */
+	public cArchiverRestorerManager GetArchiverRestorerManager()
+	{
+		if (mArchiverRestorerManager == null)
+		{
+			mArchiverRestorerManager = new cArchiverRestorerManager(mTraceManager);
+			mArchiverRestorerManager.AddArchiverRestorer(new cUserStripArchiverRestorer(this, mArchiverRestorerManager));
+		}
+		return mArchiverRestorerManager;
+	}
+
 	public cINIXmlFileManager GetSettings()
 	{
 		return mSettings;
+	}
+
+	// Part F: the processing tool bar at the left edge of the main window.
+	private cProcessingToolBar mProcessingToolBar;
+
+	public cProcessingToolBar GetProcessingToolBar()
+	{
+		return mProcessingToolBar;
 	}
 
 	public cUserInterface GetUserInterface()
@@ -131,7 +303,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mBorderRepository;
 	}
 
-	public Container GetFrameContainer()
+	public JFrame GetFrameContainer()
 	{
 		return this;
 	}
@@ -139,5 +311,48 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 	public JScrollPane GetDesktopScrollPane()
 	{
 		return mDesktopScrollPane;
+	}
+
+	// Part E: the strip context menus' objects (the constructor makes them at the start).
+	private cDirectOutputObject mDirectOutputObject;
+
+	public synchronized cDirectOutputObject GetGlobalDirectOutputObject()
+	{
+		if (mDirectOutputObject == null)
+			mDirectOutputObject = new cDirectOutputObject(mAHNet, mStageBoxDiscoveryObject.GetHostName(), mTraceManager);
+		return mDirectOutputObject;
+	}
+
+	private com.galderex.ilive.cCopyPasteResetManager mCopyPasteResetManager;
+	private cAudioSourceDetailsManager mAudioSourceDetailsManager;
+
+	public synchronized com.galderex.ilive.cCopyPasteResetManager GetCopyPasteResetMenuNetObject()
+	{
+		if (mCopyPasteResetManager == null)
+			mCopyPasteResetManager = new com.galderex.ilive.cCopyPasteResetManager(mAHNet, mStageBoxDiscoveryObject, mTraceManager);
+		return mCopyPasteResetManager;
+	}
+
+	public synchronized cAudioSourceDetailsManager GetAudioSourceDetailsManager()
+	{
+		if (mAudioSourceDetailsManager == null)
+			mAudioSourceDetailsManager = new cAudioSourceDetailsManager(this);
+		return mAudioSourceDetailsManager;
+	}
+
+	/**
+	 * The stage box whose IO cards feed an input channel: this system has one stage box.
+	 */
+	public cStageBoxDiscoveryObject GetStageBoxDiscoveryObjectForInputChannel(int InputChannel)
+	{
+		return mStageBoxDiscoveryObject;
+	}
+
+	// Part L: the routing driver, made at the start; selecting a strip tells it.
+	private final com.galderex.ilive.cRoutingDriverBase mRoutingDriver;
+
+	public com.galderex.ilive.cRoutingDriverBase GetRoutingDriver()
+	{
+		return mRoutingDriver;
 	}
 }

@@ -86,6 +86,18 @@ class cAHNetLinkTest
 	}
 
 	@Test
+	void ValueSentToTheRackReachesTheOtherObjectsLinkedFromIt()
+	{
+		cNetObject Menu = new cNetObject(mAHNet, "Menu", 1, false, null);
+		cNetObject Selector = new cNetObject(mAHNet, "Selector", 1, false, null);
+		Link("MixRack/Shared", 32768, "Menu", 32768, false, true);
+		Link("MixRack/Shared", 32768, "Selector", 32768, false, true);
+		assertTrue(mAHNet.WaitForSystemBuilder(2000));
+		Menu.SendValue(32768, 5);
+		assertEquals(5, Selector.GetValue(32768));
+	}
+
+	@Test
 	void ActionTickRunsOnThePollThread() throws InterruptedException
 	{
 		int[] Ticks = new int[1];

@@ -1,0 +1,19 @@
+package com.galderex.gui;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+import javax.swing.SwingConstants;
+
+/**
+ * A list whose rows are drawn centred; it scrolls to keep the selected row in view.
+ */
+public class cJCentredList extends JList<Object>
+{
+	public cJCentredList()
+	{
+		DefaultListCellRenderer Renderer = new DefaultListCellRenderer();
+		Renderer.setHorizontalAlignment(SwingConstants.CENTER);
+		setCellRenderer(Renderer);
+		addListSelectionListener(e -> ensureIndexIsVisible(getSelectedIndex()));
+	}
+}

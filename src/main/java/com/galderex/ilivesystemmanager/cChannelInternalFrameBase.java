@@ -1,0 +1,275 @@
+package com.galderex.ilivesystemmanager;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragGestureRecognizer;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DropTargetAdapter;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.InvalidDnDOperationException;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TooManyListenersException;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
+import javax.swing.event.ChangeListener;
+
+/**
+ * A window of channel strips side by side. A strip is dragged by pressing on it and leaving the
+ * strip area; sweeping across other strips before leaving drags them all.
+ */
+public abstract class cChannelInternalFrameBase extends cJInternalHelpFrame
+{
+	protected final List<cChannelBase> mChannels = new ArrayList<cChannelBase>();
+	protected final cUserInterface mUserInterface;
+	protected final ciLiveSystemManager miLiveSystemManager;
+	protected final cUserInterface.eChannelWindows mChannelWindow;
+	/** Told (on any thread) when channel names change: every strip shows its name again. */
+	protected final ChangeListener mNameChangeListener = e -> SwingUtilities.invokeLater(() ->
+	{
+		for (cChannelBase Channel : mChannels)
+			Channel.UpdateName();
+	});
+	/** Told (on any thread) when channel colours change: every strip shows its colour again. */
+	protected final ChangeListener mColourChangeListener = e -> SwingUtilities.invokeLater(() ->
+	{
+		for (cChannelBase Channel : mChannels)
+			Channel.UpdateColour();
+	});
+	private final JPanel mStripPanel = new JPanel();
+	private final cStripDragRecognizer mDragRecognizer;
+	private boolean mDestroyed = false;
+
+	public cChannelInternalFrameBase(String Title, cUserInterface UserInterface, ciLiveSystemManager iLiveSystemManager,
+			Point InitialLocation, cUserInterface.eChannelWindows ChannelWindow)
+	{
+		super(Title, true, true, false, true);
+		mUserInterface = UserInterface;
+		miLiveSystemManager = iLiveSystemManager;
+		mChannelWindow = ChannelWindow;
+		setName(GetChannelFrameName());
+		mStripPanel.setLayout(new BoxLayout(mStripPanel, BoxLayout.X_AXIS));
+		mStripPanel.setBackground(cIdentity.DARK_GREY_PANEL_INNER_COLOR);
+		JScrollPane Scroll = new JScrollPane(mStripPanel, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+		Scroll.setBorder(BorderFactory.createEmptyBorder());
+		getContentPane().add(Scroll);
+		setLocation(InitialLocation);
+		mDragRecognizer = new cStripDragRecognizer();
+	}
+
+	protected String GetChannelFrameName()
+	{
+		return getTitle();
+	}
+
+	/**
+	 * The content to drag for a press at Location (strip area coordinates), or null.
+	 */
+	public abstract TransferHandler GetDragContent(Point Location);
+
+	/**
+	 * The content to drag for a sweep from StartLocation to EndLocation, both on strips.
+	 */
+	public abstract TransferHandler GetDragContent(Point StartLocation, Point EndLocation);
+
+	public abstract void RebuildChannels();
+
+	/**
+	 * The strip at a point of the strip area, or null.
+	 */
+	public cChannelBase GetStripAtPoint(Point Location)
+	{
+		for (cChannelBase Channel : mChannels)
+			if (Channel.getBounds().contains(Location))
+				return Channel;
+		return null;
+	}
+
+	/**
+	 * Puts the strips of mChannels side by side and sizes the window to them.
+	 */
+	protected void LayoutPanel()
+	{
+		mStripPanel.removeAll();
+		for (cChannelBase Channel : mChannels)
+		{
+			mStripPanel.add(Channel);
+			mDragRecognizer.Watch(Channel);
+		}
+		mStripPanel.setPreferredSize(new Dimension(mChannels.size() * cChannelBase.STRIP_WIDTH, cChannelBase.STRIP_HEIGHT));
+		mStripPanel.revalidate();
+		mStripPanel.repaint();
+		pack();
+		Dimension Maximum = getMaximumSize();
+		setSize(Math.min(getWidth(), Maximum.width), Math.min(getHeight(), Maximum.height));
+	}
+
+	/**
+	 * Starts the scanned items of a rebuilt window when the window is on show.
+	 */
+	protected void ResetScannedItemsVisible()
+	{
+		SetScannedItemsVisible(isVisible() && !isIcon());
+	}
+
+	@Override
+	public void Destruct()
+	{
+		mDestroyed = true;
+		for (cChannelBase Channel : mChannels)
+			Channel.Destruct();
+		super.Destruct();
+	}
+
+	public boolean HaveWeBeenDestroyedYet()
+	{
+		return mDestroyed;
+	}
+
+	/**
+	 * A drop target listener that refuses every drag and drop.
+	 */
+	public static class cRejectingDropTargetListener extends DropTargetAdapter
+	{
+		@Override
+		public void dragEnter(DropTargetDragEvent dtde)
+		{
+			dtde.rejectDrag();
+		}
+
+		@Override
+		public void dragOver(DropTargetDragEvent dtde)
+		{
+			dtde.rejectDrag();
+		}
+
+		public void drop(DropTargetDropEvent dtde)
+		{
+			dtde.rejectDrop();
+		}
+	}
+
+	/**
+	 * Recognises a strip drag: a left press on a strip, then the pointer leaving the shown strip
+	 * area. The strip under the last point inside ends the sweep.
+	 */
+	private class cStripDragRecognizer extends DragGestureRecognizer implements MouseListener, MouseMotionListener
+	{
+		private Point mStart;
+		private Point mLastInside;
+
+		cStripDragRecognizer()
+		{
+			super(DragSource.getDefaultDragSource(), mStripPanel, DnDConstants.ACTION_COPY);
+			try
+			{
+				addDragGestureListener(this::StartDrag);
+			}
+			catch (TooManyListenersException Impossible)
+			{
+				// the recognizer's only listener
+			}
+		}
+
+		void Watch(Component Strip)
+		{
+			Strip.removeMouseListener(this);
+			Strip.removeMouseMotionListener(this);
+			Strip.addMouseListener(this);
+			Strip.addMouseMotionListener(this);
+		}
+
+		@Override
+		protected void registerListeners()
+		{
+			component.addMouseListener(this);
+			component.addMouseMotionListener(this);
+		}
+
+		@Override
+		protected void unregisterListeners()
+		{
+			component.removeMouseListener(this);
+			component.removeMouseMotionListener(this);
+		}
+
+		public void mousePressed(MouseEvent e)
+		{
+			resetRecognizer();
+			mStart = SwingUtilities.isLeftMouseButton(e) ? SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), mStripPanel) : null;
+			mLastInside = mStart;
+			if (mStart != null)
+				appendEvent(e);
+		}
+
+		public void mouseDragged(MouseEvent e)
+		{
+			if (mStart == null)
+				return;
+			Point Location = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), mStripPanel);
+			if (mStripPanel.getVisibleRect().contains(Location))
+			{
+				mLastInside = Location;
+				return;
+			}
+			appendEvent(e);
+			fireDragGestureRecognized(DnDConstants.ACTION_COPY, mStart);
+			mStart = null;
+		}
+
+		private void StartDrag(DragGestureEvent dge)
+		{
+			cChannelBase Strip = GetStripAtPoint(dge.getDragOrigin());
+			if (Strip == null)
+				return;
+			cChannelBase EndStrip = GetStripAtPoint(mLastInside);
+			TransferHandler Content = EndStrip == null || EndStrip == Strip ? GetDragContent(dge.getDragOrigin())
+				: GetDragContent(dge.getDragOrigin(), mLastInside);
+			if (Content instanceof cChannelTransferHandler && Strip.mChannelStripType.IsStereoMixesChannelType())
+				((cChannelTransferHandler)Content).mRightHandSide = dge.getDragOrigin().x - Strip.getX() >= cChannelBase.STRIP_WIDTH / 2;
+			try
+			{
+				dge.startDrag(DragSource.DefaultCopyDrop, (Transferable)Content);
+			}
+			catch (InvalidDnDOperationException Refused)
+			{
+				// a drag is already running
+			}
+		}
+
+		public void mouseReleased(MouseEvent e)
+		{
+			mStart = null;
+			resetRecognizer();
+		}
+
+		public void mouseClicked(MouseEvent e)
+		{
+		}
+
+		public void mouseEntered(MouseEvent e)
+		{
+		}
+
+		public void mouseExited(MouseEvent e)
+		{
+		}
+
+		public void mouseMoved(MouseEvent e)
+		{
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.galderex.ilivesystemmanager;
+
+import com.galderex.gui.cJInternalFrame;
+import com.galderex.ilive.cRS485DeviceBrowser;
+import com.galderex.ilive.cRS485DeviceBrowser.cRS485Record;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.FlowLayout;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.InternalFrameEvent;
+
+/**
+ * The PL-Anet set-up window's frame: the device browser (the RS485 devices on the rack's units)
+ * above the cPLANetSetupWin; choosing a device selects it in the window. A change of user
+ * revalidates the window's permissions.
+ */
+public class cPLANetSetupInternalFrame extends cJInternalFrame
+{
+	private final ciLiveSystemManager mManager;
+	private final cPLANetSetupWin mSetupWin;
+	private final JComboBox<cRS485Record> mDeviceCombo = new JComboBox<cRS485Record>();
+	private boolean mFillingDevices = false;
+	/** A change of devices resets the window, so no device stays chosen. */
+	private final ChangeListener mDevicesListener = e -> FillDevices(false);
+	private final ChangeListener mNamesListener = e -> FillDevices(true);
+
+	public cPLANetSetupInternalFrame(ciLiveSystemManager Manager)
+	{
+		super("PL-Anet Setup", false, true, false, true);
+		mManager = Manager;
+		mSetupWin = new cPLANetSetupWin(this, Manager);
+
+		JPanel Browser = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		Browser.setBackground(cIdentity.DEFAULT_BACKGROUND_COLOR);
+		JLabel DeviceLabel = new JLabel("Device");
+		DeviceLabel.setForeground(Color.WHITE);
+		Browser.add(DeviceLabel);
+		Browser.add(mDeviceCombo);
+		mDeviceCombo.setName("PL-Anet Device");
+		mDeviceCombo.addActionListener(e ->
+		{
+			if (!mFillingDevices && mDeviceCombo.getSelectedItem() != null)
+				mSetupWin.SelectDevice((cRS485Record)mDeviceCombo.getSelectedItem());
+		});
+		getContentPane().add(Browser, BorderLayout.NORTH);
+		getContentPane().add(mSetupWin, BorderLayout.CENTER);
+
+		cRS485DeviceBrowser DeviceBrowser = Manager.GetRS485DeviceBrowser();
+		DeviceBrowser.AddRS485ChangeListener(mDevicesListener);
+		DeviceBrowser.AddRS485NamingChangeListener(mNamesListener);
+		FillDevices(false);
+		Manager.GetUserProfileManager().AddUserChangedListener(e -> javax.swing.SwingUtilities.invokeLater(mSetupWin::RevalidateCurrentSecurityPolicy));
+		pack();
+	}
+
+	public cPLANetSetupWin GetSetupWin()
+	{
+		return mSetupWin;
+	}
+
+	private void FillDevices(boolean KeepSelection)
+	{
+		int Selected = KeepSelection ? mDeviceCombo.getSelectedIndex() : -1;
+		mFillingDevices = true;
+		try
+		{
+			mDeviceCombo.removeAllItems();
+			for (cRS485Record Record : mManager.GetRS485DeviceBrowser().GetRS485Records())
+				mDeviceCombo.addItem(Record);
+			mDeviceCombo.setSelectedIndex(Selected < mDeviceCombo.getItemCount() ? Selected : -1);
+		}
+		finally
+		{
+			mFillingDevices = false;
+		}
+	}
+
+	@Override
+	protected void InternalFrameClosing(InternalFrameEvent e)
+	{
+		mManager.GetUserInterface().ShowPLANetSetupWin(false);
+	}
+}

@@ -1,0 +1,78 @@
+package com.galderex.ilivesystemmanager;
+
+import static com.galderex.ilivesystemmanager.cDockAFLPFLToolTest.Edt;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.galderex.cTestRack;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+
+import javax.swing.JComponent;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicInternalFrameUI;
+
+import org.junit.jupiter.api.Test;
+
+class cDockingPanelTest
+{
+	@Test
+	void ToolsDockByTheirTitleBarAndUndockAtTheDropPoint() throws Exception
+	{
+		cDockTalkButtonSim Tool = cDockAFLPFLToolTest.Show(cDockTalkButtonSim.class, UI -> UI.ShowDockTalkTool(true));
+		cUserInterface UI = cTestRack.Program().GetUserInterface();
+		cDockingPanel Dock = UI.GetDockingPanel();
+		JComponent Content = Tool.GetDockableContent();
+		Edt(() ->
+		{
+			JComponent Title = ((BasicInternalFrameUI)Tool.getUI()).getNorthPane();
+			Point Over = SwingUtilities.convertPoint(Dock, new Point(20, 5), Title);
+			Mouse(Title, MouseEvent.MOUSE_PRESSED, new Point(10, 5));
+			Mouse(Title, MouseEvent.MOUSE_DRAGGED, Over);
+			Mouse(Title, MouseEvent.MOUSE_RELEASED, Over);
+			return null;
+		});
+		assertSame(Dock, Content.getParent(), "docked");
+		assertTrue(Tool.IsDocked() && !Tool.isVisible(), "and its frame hides");
+
+		Point Drop = Edt(() ->
+		{
+			Point To = SwingUtilities.convertPoint(Content, new Point(-200, 295), UI);
+			Mouse(Content, MouseEvent.MOUSE_PRESSED, new Point(5, 5));
+			Mouse(Content, MouseEvent.MOUSE_DRAGGED, new Point(15, 5));
+			Mouse(Content, MouseEvent.MOUSE_DRAGGED, new Point(-185, 300));
+			Mouse(Content, MouseEvent.MOUSE_RELEASED, new Point(-185, 300));
+			return To;
+		});
+		assertFalse(Tool.IsDocked());
+		assertTrue(Tool.isVisible() && SwingUtilities.isDescendingFrom(Content, Tool), "undocked");
+		assertEquals(0, Dock.GetNumberOfDockedComponents());
+		assertEquals(Drop, Tool.getLocation(), "at the drop point");
+
+		java.lang.reflect.Field Menu = cDockableInternalFrameBase.class.getDeclaredField("mMenu");
+		Menu.setAccessible(true);
+		JMenuItem OnTop = (JMenuItem)((JPopupMenu)Menu.get(Tool)).getComponent(0);
+		SwingUtilities.invokeAndWait(() -> OnTop.setSelected(false));
+		assertEquals(0, UI.getLayer(Tool), "not on top");
+		SwingUtilities.invokeAndWait(() -> OnTop.setSelected(true));
+		assertEquals(2, UI.getLayer(Tool));
+	}
+
+	/** To the docking listeners only: Swing's frame drag needs a shown window. */
+	private static void Mouse(JComponent Target, int Id, Point P)
+	{
+		MouseEvent Event = new MouseEvent(Target, Id, 0, 0, P.x, P.y, 1, false, MouseEvent.BUTTON1);
+		for (MouseListener Listener : Target.getMouseListeners())
+			if (Listener instanceof MouseMotionListener && Listener.getClass().getName().contains("cDock"))
+				switch (Id)
+				{
+					case MouseEvent.MOUSE_PRESSED: Listener.mousePressed(Event); break;
+					case MouseEvent.MOUSE_DRAGGED: ((MouseMotionListener)Listener).mouseDragged(Event); break;
+					default: Listener.mouseReleased(Event);
+				}
+	}
+}
