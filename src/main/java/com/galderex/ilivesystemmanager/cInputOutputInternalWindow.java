@@ -9,6 +9,7 @@ import com.galderex.ilive.cCardIdents;
 import com.galderex.ilive.cSocket;
 import com.galderex.ilive.cStageBoxDiscoveryObject;
 import com.galderex.ilive.cUnitDiscoveryObjectBase;
+import com.galderex.ilive.ciLiveIdentity;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -139,7 +140,7 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 	private ChangeListener mNewListener;
 	private cXLR mInputXLR;
 	private cXLR mOutputXLR;
-	private int mSelectedCardIdent;
+	private int mSelectedCardIdent = -1;
 
 	public cInputOutputInternalWindow(ciLiveSystemManager LiveSystemManager)
 	{
@@ -166,15 +167,19 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 			Thread Discovery = new Thread(() ->
 			{
 				cUnitDiscoveryObjectBase Expander = new cUnitDiscoveryObjectBase(LiveSystemManager.GetAHNet(), "Expander Discovery", 3, LiveSystemManager.GetTraceManager());
+				long End = System.currentTimeMillis() + DISCOVERY_TIMEOUT;
 				try
 				{
-					if (Expander.WaitForDiscovery(DISCOVERY_TIMEOUT))
-						SwingUtilities.invokeLater(() -> AddUnit(new cUnit(Expander, StageBox.GetSlaveNumber(), "Expander")));
+					// The host name, then the box type, which decides the panels' layout.
+					while ((Expander.GetHostName().isEmpty() || Expander.GetDRBoxType() == ciLiveIdentity.eDRBoxType.DRBOX_TYPE_UNKNOWN_IDENT) && System.currentTimeMillis() < End)
+						Thread.sleep(5);
 				}
 				catch (InterruptedException Interrupted)
 				{
-					// the expander is left out
+					return;
 				}
+				if (!Expander.GetHostName().isEmpty())
+					SwingUtilities.invokeLater(() -> AddUnit(new cUnit(Expander, StageBox.GetSlaveNumber(), "Expander")));
 			}, "I/O window expander discovery");
 			Discovery.setDaemon(true);
 			Discovery.start();
@@ -274,21 +279,34 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 		mSelectedCardIdent = CardIdent;
 	}
 
+	/**
+	 * Selects an input socket of one of this window's panels and outlines it instead of the last.
+	 */
 	public void InputXLRClicked(cXLR XLR)
 	{
+		cCardPanel Panel = PanelOf(XLR);
+		if (Panel == null)
+			return;
 		if (mInputXLR != null && PanelOf(mInputXLR) != null)
 			PanelOf(mInputXLR).RemoveConnectionFromPaintList(mInputXLR.mIndex);
 		mInputXLR = XLR;
-		PanelOf(XLR).PaintInput(XLR.mIndex);
+		Panel.PaintInput(XLR.mIndex);
 		UpdateStatus();
 	}
 
+	/**
+	 * Selects an output socket of one of this window's panels, outlines it instead of the last and
+	 * follows its source on the rack.
+	 */
 	public void OutputXLRClicked(cXLR XLR)
 	{
+		cCardPanel Panel = PanelOf(XLR);
+		if (Panel == null)
+			return;
 		if (mOutputXLR != null && PanelOf(mOutputXLR) != null)
 			PanelOf(mOutputXLR).RemoveConnectionFromPaintList(mOutputXLR.mIndex);
 		mOutputXLR = XLR;
-		PanelOf(XLR).PaintOutput(XLR.mIndex);
+		Panel.PaintOutput(XLR.mIndex);
 		UnitOf(XLR).LinkSocket(OutputSocket(XLR), false);
 		UpdateStatus();
 	}
@@ -361,7 +379,7 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 
 	private void UpdateStatus()
 	{
-		String Status = "Card " + mSelectedCardIdent;
+		String Status = mSelectedCardIdent < 0 ? "" : "Card ident " + mSelectedCardIdent;
 		if (mInputXLR != null && UnitOf(mInputXLR) != null)
 			Status += "   Input: " + UnitOf(mInputXLR).mTitle + " " + mInputXLR;
 		cUnit OutputUnit = mOutputXLR == null ? null : UnitOf(mOutputXLR);
