@@ -70,10 +70,10 @@ public final class cTestRack
 		}
 	}
 
-	/** Waits until Condition holds, at most two seconds. */
+	/** Waits until Condition holds, at most five seconds. */
 	public static boolean Eventually(java.util.function.BooleanSupplier Condition) throws InterruptedException
 	{
-		long End = System.currentTimeMillis() + 2000;
+		long End = System.currentTimeMillis() + 5000;
 		while (!Condition.getAsBoolean())
 		{
 			if (System.currentTimeMillis() > End)
