@@ -72,11 +72,6 @@ public class cRegistryRouter
 		return Path.indexOf('/') >= 0;
 	}
 
-	public cNetObject GetNetObject(String Name)
-	{
-		return mObjects.get(Name);
-	}
-
 	void Register(cNetObject Object)
 	{
 		mLock.lock();

@@ -50,11 +50,6 @@ public class cJTickedThreeColourBarMeter extends JComponent
 		MeterRepeater.AddMeter(MeteringParameter, Name);
 	}
 
-	public int GetLevel()
-	{
-		return mLevel;
-	}
-
 	private void SetLevel(int Level)
 	{
 		mLevel = Math.max(mMinimum, Math.min(mMaximum, Level));

@@ -275,11 +275,6 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mArchiverRestorerManager;
 	}
 
-	public cINIXmlFileManager GetSettings()
-	{
-		return mSettings;
-	}
-
 	// Part F: the processing tool bar at the left edge of the main window.
 	private cProcessingToolBar mProcessingToolBar;
 

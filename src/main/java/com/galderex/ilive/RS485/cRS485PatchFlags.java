@@ -15,11 +15,6 @@ public class cRS485PatchFlags extends cPatchFlags
 		super(eSoftControlType.values().length);
 	}
 
-	public boolean IsIncluded(eSoftControlType Type)
-	{
-		return GetFlag(Type.ordinal());
-	}
-
 	/**
 	 * Flags that include every kind of control the device type has.
 	 */
