@@ -98,7 +98,12 @@ public class cRegistryRouter
 	{
 		for (cLink Existing : mLinks)
 			if (Existing.Matches(Link))
+			{
+				// Asked again with sync, an existing link gives its destination the value again.
+				if (SyncToSource)
+					Sync(Existing);
 				return;
+			}
 		mLinks.add(Link);
 		if (SyncToSource)
 			Sync(Link);
