@@ -70,6 +70,14 @@ public final class cTestRack
 		}
 	}
 
+	/** Runs Job on the event dispatch thread and returns its result. */
+	public static <T> T OnEDT(java.util.concurrent.Callable<T> Job) throws Exception
+	{
+		java.util.concurrent.FutureTask<T> Task = new java.util.concurrent.FutureTask<T>(Job);
+		javax.swing.SwingUtilities.invokeAndWait(Task);
+		return Task.get();
+	}
+
 	/** Waits until Condition holds, at most five seconds. */
 	public static boolean Eventually(java.util.function.BooleanSupplier Condition) throws InterruptedException
 	{

@@ -1,5 +1,6 @@
 package com.galderex.ilivesystemmanager;
 
+import static com.galderex.cTestRack.OnEDT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -16,33 +17,13 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 class cCardPanelTest
 {
 	private static final String SOURCES = "MixRack/Output Sources";
-
-	private static <T> T OnEDT(Callable<T> Job) throws Exception
-	{
-		AtomicReference<T> Result = new AtomicReference<T>();
-		SwingUtilities.invokeAndWait(() ->
-		{
-			try
-			{
-				Result.set(Job.call());
-			}
-			catch (Exception Error)
-			{
-				throw new RuntimeException(Error);
-			}
-		});
-		return Result.get();
-	}
 
 	/** The I/O window, shown, once its thirteen card panels (8 mix rack, 3 surface, 2 expander) are made. */
 	private static cInputOutputInternalWindow Window() throws Exception

@@ -2,7 +2,7 @@ package com.galderex.ilivesystemmanager;
 
 import static com.galderex.ilivesystemmanager.cDirectOutputMenuItemFactoryTest.Choose;
 import static com.galderex.ilivesystemmanager.cDirectOutputMenuItemFactoryTest.Item;
-import static com.galderex.ilivesystemmanager.cDirectOutputMenuItemFactoryTest.OnEDT;
+import static com.galderex.cTestRack.OnEDT;
 import static com.galderex.ilivesystemmanager.cDirectOutputMenuItemFactoryTest.WithInputStripMenu;
 import static com.galderex.ilivesystemmanager.cDirectOutputMenuItemFactoryTest.Rack;
 import static com.galderex.ilivesystemmanager.cDirectOutputMenuItemFactoryTest.RackBecomes;

@@ -1,7 +1,7 @@
 package com.galderex.ilivesystemmanager;
 
 import static com.galderex.ilivesystemmanager.cDirectOutputMenuItemFactoryTest.Choose;
-import static com.galderex.ilivesystemmanager.cDirectOutputMenuItemFactoryTest.OnEDT;
+import static com.galderex.cTestRack.OnEDT;
 import static com.galderex.ilivesystemmanager.cDirectOutputMenuItemFactoryTest.WithInputStripMenu;
 import static com.galderex.ilivesystemmanager.cDirectOutputMenuItemFactoryTest.RackBecomes;
 import static org.junit.jupiter.api.Assertions.assertEquals;

@@ -1,5 +1,6 @@
 package com.galderex.ilivesystemmanager;
 
+import static com.galderex.cTestRack.OnEDT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,40 +9,17 @@ import com.galderex.cTestRack;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 class cDirectOutputMenuItemFactoryTest
 {
 	static final String DIRECT_OUTPUTS = "MixRack/Global Direct Outputs";
-
-	static <T> T OnEDT(Callable<T> Job) throws Exception
-	{
-		AtomicReference<T> Result = new AtomicReference<T>();
-		AtomicReference<Exception> Error = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() ->
-		{
-			try
-			{
-				Result.set(Job.call());
-			}
-			catch (Exception Failure)
-			{
-				Error.set(Failure);
-			}
-		});
-		if (Error.get() != null)
-			throw Error.get();
-		return Result.get();
-	}
 
 	/** The rack's stored value of a parameter, or null. */
 	static Integer Rack(int Parameter, String Path) throws Exception

@@ -1,5 +1,6 @@
 package com.galderex.ilivesystemmanager;
 
+import static com.galderex.cTestRack.OnEDT;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.galderex.cTestRack;
@@ -15,8 +16,6 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.Consumer;
 
 import javax.swing.JInternalFrame;
@@ -56,7 +55,7 @@ class cDockAFLPFLToolTest
 	static <T extends JInternalFrame> T Show(Class<T> Type, Consumer<cUserInterface> Show) throws Exception
 	{
 		ciLiveSystemManager Program = cTestRack.Program();
-		return Edt(() ->
+		return OnEDT(() ->
 		{
 			Show.accept(Program.GetUserInterface());
 			for (JInternalFrame Frame : Program.GetUserInterface().getAllFrames())
@@ -64,13 +63,6 @@ class cDockAFLPFLToolTest
 					return Type.cast(Frame);
 			return null;
 		});
-	}
-
-	static <T> T Edt(Callable<T> Job) throws Exception
-	{
-		FutureTask<T> Task = new FutureTask<T>(Job);
-		SwingUtilities.invokeAndWait(Task);
-		return Task.get();
 	}
 
 	static <T> List<T> Find(Container Parent, Class<T> Type)

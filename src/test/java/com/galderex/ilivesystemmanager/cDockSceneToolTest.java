@@ -1,6 +1,6 @@
 package com.galderex.ilivesystemmanager;
 
-import static com.galderex.ilivesystemmanager.cDockAFLPFLToolTest.Edt;
+import static com.galderex.cTestRack.OnEDT;
 import static com.galderex.ilivesystemmanager.cDockAFLPFLToolTest.Find;
 import static com.galderex.ilivesystemmanager.cDockAFLPFLToolTest.Get;
 import static org.junit.jupiter.api.Assertions.*;
@@ -29,15 +29,15 @@ class cDockSceneToolTest
 
 		SwingUtilities.invokeAndWait(() -> { List.clearSelection(); Next.doClick(); Next.doClick(); Next.doClick(); Prev.doClick(); Go.doClick(); });
 		assertTrue(cTestRack.Eventually(() -> "SET 32768 2 MixRack/Scene Recall".equals(Get(32768, "MixRack/Scene Recall"))), "Go recalls the selected scene");
-		assertEquals(1, (int)Edt(List::getSelectedIndex), "auto advance is off");
+		assertEquals(1, (int)OnEDT(List::getSelectedIndex), "auto advance is off");
 
 		cTestRack.Send("SET 1 1 MixRack/Scene Options");
 		ciLiveOptionsManager Options = cTestRack.Program().GetiLiveOptionsManager();
 		assertTrue(cTestRack.Eventually(Options::GetSceneAutoAdvanceOnGo));
 		SwingUtilities.invokeAndWait(Go::doClick);
-		assertEquals(3, (int)Edt(List::getSelectedIndex), "skips unallocated scene 4");
+		assertEquals(3, (int)OnEDT(List::getSelectedIndex), "skips unallocated scene 4");
 		SwingUtilities.invokeAndWait(() -> { List.setSelectedIndex(4); Go.doClick(); });
-		assertEquals(4, (int)Edt(List::getSelectedIndex), "none allocated after it");
+		assertEquals(4, (int)OnEDT(List::getSelectedIndex), "none allocated after it");
 
 		cTestRack.Send("TEXT 3 MixRack/Scene Names\tQuiet", "TEXT 1 MixRack/Scene Order\t2,0");
 		assertTrue(cTestRack.Eventually(() -> "1) Quiet".equals(Row(List, 0)) && "4) ".equals(Row(List, 3))), "name and order changes refresh the list");
@@ -48,7 +48,7 @@ class cDockSceneToolTest
 	{
 		try
 		{
-			return Edt(() -> String.valueOf(List.getModel().getElementAt(Row)));
+			return OnEDT(() -> String.valueOf(List.getModel().getElementAt(Row)));
 		}
 		catch (Exception Error)
 		{

@@ -1,6 +1,6 @@
 package com.galderex.ilivesystemmanager;
 
-import static com.galderex.ilivesystemmanager.cDockAFLPFLToolTest.Edt;
+import static com.galderex.cTestRack.OnEDT;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.galderex.cTestRack;
@@ -27,7 +27,7 @@ class cDockingPanelTest
 		cUserInterface UI = cTestRack.Program().GetUserInterface();
 		cDockingPanel Dock = UI.GetDockingPanel();
 		JComponent Content = Tool.GetDockableContent();
-		Edt(() ->
+		OnEDT(() ->
 		{
 			JComponent Title = ((BasicInternalFrameUI)Tool.getUI()).getNorthPane();
 			Point Over = SwingUtilities.convertPoint(Dock, new Point(20, 5), Title);
@@ -39,7 +39,7 @@ class cDockingPanelTest
 		assertSame(Dock, Content.getParent(), "docked");
 		assertTrue(Tool.IsDocked() && !Tool.isVisible(), "and its frame hides");
 
-		Point Drop = Edt(() ->
+		Point Drop = OnEDT(() ->
 		{
 			Point To = SwingUtilities.convertPoint(Content, new Point(-200, 295), UI);
 			Mouse(Content, MouseEvent.MOUSE_PRESSED, new Point(5, 5));

@@ -1,7 +1,7 @@
 package com.galderex.ilivesystemmanager;
 
 import static com.galderex.ilivesystemmanager.cInputChannelInternalFrameTest.Exec;
-import static com.galderex.ilivesystemmanager.cInputChannelInternalFrameTest.OnEDT;
+import static com.galderex.cTestRack.OnEDT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -1,7 +1,7 @@
 package com.galderex.ilivesystemmanager;
 
 import static com.galderex.ilivesystemmanager.cFXThumbnailPanelTest.Is;
-import static com.galderex.ilivesystemmanager.cFXThumbnailPanelTest.OnEdt;
+import static com.galderex.cTestRack.OnEDT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -68,13 +68,13 @@ class cFXDriverTest
 		cFXThumbnailPanel Panel = cFXThumbnailPanelTest.Rack();
 		// The popup shows over the unit's frame, so the main window must show.
 		ciLiveSystemManager Program = cTestRack.Program();
-		boolean Shown = OnEdt(Program::isVisible);
+		boolean Shown = OnEDT(Program::isVisible);
 		SwingUtilities.invokeAndWait(() ->
 		{
 			Program.setVisible(true);
 			Panel.DisplayFXUnit(3);
 		});
-		cSpeakerMatrixFXControlUnit Unit = OnEdt(() -> (cSpeakerMatrixFXControlUnit)Panel.GetFXDriver().GetFXControlUnit(3));
+		cSpeakerMatrixFXControlUnit Unit = OnEDT(() -> (cSpeakerMatrixFXControlUnit)Panel.GetFXDriver().GetFXControlUnit(3));
 		assertTrue(cTestRack.Eventually(() -> Is(() -> Unit.GetLR_HPF_FXControl().GetValueAsString(true).equals("40"))));
 		try
 		{
@@ -86,7 +86,7 @@ class cFXDriverTest
 			Enter(Unit.GetLR_HPF_FXControl(), "1.2.3");
 			Thread.sleep(300);
 			assertEquals("SET 1 125 " + UNIT, Get(1), "text that is no number changes nothing");
-			assertEquals("125", OnEdt(() -> Unit.GetLR_HPF_FXControl().GetValueAsString(true)));
+			assertEquals("125", OnEDT(() -> Unit.GetLR_HPF_FXControl().GetValueAsString(true)));
 		}
 		finally
 		{

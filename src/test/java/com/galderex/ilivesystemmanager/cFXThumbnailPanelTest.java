@@ -1,5 +1,6 @@
 package com.galderex.ilivesystemmanager;
 
+import static com.galderex.cTestRack.OnEDT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,7 +13,6 @@ import java.awt.Container;
 import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -30,33 +30,16 @@ class cFXThumbnailPanelTest
 	static cFXThumbnailPanel Rack() throws Exception
 	{
 		ciLiveSystemManager Program = cTestRack.Program();
-		cFXThumbnailPanel Panel = OnEdt(() -> Program.GetUserInterface().GetFXRackInternalFrame().GetFXThumbnailPanel());
+		cFXThumbnailPanel Panel = OnEDT(() -> Program.GetUserInterface().GetFXRackInternalFrame().GetFXThumbnailPanel());
 		assertTrue(cTestRack.Eventually(() -> Text(Panel, 0, 0).equals("FX1 Reverb") && Text(Panel, 4, 1).equals("Vox 2")), "the units arrive");
 		return Panel;
-	}
-
-	static <T> T OnEdt(Callable<T> Call) throws Exception
-	{
-		AtomicReference<T> Result = new AtomicReference<T>();
-		SwingUtilities.invokeAndWait(() ->
-		{
-			try
-			{
-				Result.set(Call.call());
-			}
-			catch (Exception Error)
-			{
-				throw new RuntimeException(Error);
-			}
-		});
-		return Result.get();
 	}
 
 	static boolean Is(Callable<Boolean> Condition)
 	{
 		try
 		{
-			return OnEdt(Condition);
+			return OnEDT(Condition);
 		}
 		catch (Exception Error)
 		{
@@ -69,7 +52,7 @@ class cFXThumbnailPanelTest
 	{
 		try
 		{
-			return OnEdt(() -> ((JLabel)((Container)Row(Panel, Unit).getComponent(0)).getComponent(Index)).getText());
+			return OnEDT(() -> ((JLabel)((Container)Row(Panel, Unit).getComponent(0)).getComponent(Index)).getText());
 		}
 		catch (Exception Error)
 		{
@@ -87,7 +70,7 @@ class cFXThumbnailPanelTest
 	{
 		try
 		{
-			return OnEdt(() -> (Row(Panel, Unit).getComponent(2).isVisible() ? "L" : "") + (Row(Panel, Unit).getComponent(4).isVisible() ? "R" : ""));
+			return OnEDT(() -> (Row(Panel, Unit).getComponent(2).isVisible() ? "L" : "") + (Row(Panel, Unit).getComponent(4).isVisible() ? "R" : ""));
 		}
 		catch (Exception Error)
 		{
@@ -123,19 +106,19 @@ class cFXThumbnailPanelTest
 		cFXThumbnailPanel Panel = Rack();
 		assertEquals("Large Hall", Text(Panel, 0, 2));
 		assertEquals("", Text(Panel, 0, 1), "no second name without a dual mono insert");
-		Image Thumbnail = OnEdt(() -> ((ImageIcon)((cFXDriver)Panel.GetFXDriver()).GetFXUnitThumbnail(3).getIcon()).getImage());
+		Image Thumbnail = OnEDT(() -> ((ImageIcon)((cFXDriver)Panel.GetFXDriver()).GetFXUnitThumbnail(3).getIcon()).getImage());
 		assertSame(cFXImages.GetSpeakerMatrixFXUnitThumbnail(null), Thumbnail);
 
-		JInternalFrame Unit4 = OnEdt(() -> Frame("FX Unit 4"));
+		JInternalFrame Unit4 = OnEDT(() -> Frame("FX Unit 4"));
 		MouseEvent Click = new MouseEvent(Row(Panel, 3), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false);
 		SwingUtilities.invokeAndWait(() -> Row(Panel, 3).dispatchEvent(Click));
-		assertTrue(OnEdt(Unit4::isVisible), "a click opens the unit's frame");
+		assertTrue(OnEDT(Unit4::isVisible), "a click opens the unit's frame");
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton)FindNamed(Unit4.getJMenuBar(), "Help")).doClick());
-		assertTrue(OnEdt(() -> Frame("Speaker Matrix Processor").isVisible()), "help for the speaker matrix");
+		assertTrue(OnEDT(() -> Frame("Speaker Matrix Processor").isVisible()), "help for the speaker matrix");
 		ciLiveSystemManager Program = cTestRack.Program();
 		SwingUtilities.invokeAndWait(() -> Program.ShowHelpFileInternalFrame(false, "Speaker Matrix Processor"));
 		SwingUtilities.invokeAndWait(() -> Row(Panel, 3).dispatchEvent(Click));
-		assertTrue(!OnEdt(Unit4::isVisible), "a second click hides it");
+		assertTrue(!OnEDT(Unit4::isVisible), "a second click hides it");
 
 		cTestRack.Send("TEXT 32769 MixRack/FX Unit 08\tSlow Phase");
 		assertTrue(cTestRack.Eventually(() -> Text(Panel, 7, 2).equals("Slow Phase")), "a rack change updates the row");
@@ -170,7 +153,7 @@ class cFXThumbnailPanelTest
 	{
 		cFXThumbnailPanel Panel = Rack();
 		cFXDriver Driver = (cFXDriver)Panel.GetFXDriver();
-		JLabel Thumbnail = OnEdt(() -> Driver.GetFXUnitThumbnail(6));
+		JLabel Thumbnail = OnEDT(() -> Driver.GetFXUnitThumbnail(6));
 		assertSame(cFXImages.GetNullFXUnitThumbnail(null), ((ImageIcon)Thumbnail.getIcon()).getImage());
 		cTestRack.Send("SET 32768 1 MixRack/FX Unit 07");
 		assertTrue(cTestRack.Eventually(() -> Is(() -> ((ImageIcon)Thumbnail.getIcon()).getImage() == cFXImages.GetSMR1FXUnitThumbnail(null))), "the same label shows the new type");
@@ -182,7 +165,7 @@ class cFXThumbnailPanelTest
 	void GlobalDirectOutLabelsFollowTheSwitches() throws Exception
 	{
 		Rack();
-		Container Unit2 = OnEdt(() -> Frame("FX Unit 2").getContentPane());
+		Container Unit2 = OnEDT(() -> Frame("FX Unit 2").getContentPane());
 		assertTrue(cTestRack.Eventually(() -> Is(() -> FindLabel(Unit2, "Follow Fader: ON") != null)));
 		cTestRack.Send("SET 32768 6 MixRack/Global Direct Outputs", "SET 32769 0 MixRack/Global Direct Outputs");
 		assertTrue(cTestRack.Eventually(() -> Is(() -> FindLabel(Unit2, "Source: Post Limiter") != null && FindLabel(Unit2, "Follow Fader: OFF") != null)));

@@ -1,5 +1,6 @@
 package com.galderex.ilivesystemmanager;
 
+import static com.galderex.cTestRack.OnEDT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -13,10 +14,8 @@ import java.awt.Container;
 import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,26 +30,6 @@ class cInputChannelInternalFrameTest
 				if (Shows(Child, Text))
 					return true;
 		return false;
-	}
-
-	static <T> T OnEDT(java.util.concurrent.Callable<T> Job) throws Exception
-	{
-		AtomicReference<T> Result = new AtomicReference<T>();
-		AtomicReference<Exception> Error = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() ->
-		{
-			try
-			{
-				Result.set(Job.call());
-			}
-			catch (Exception Failure)
-			{
-				Error.set(Failure);
-			}
-		});
-		if (Error.get() != null)
-			throw Error.get();
-		return Result.get();
 	}
 
 	/** Lays a frame out as when it is on show. */

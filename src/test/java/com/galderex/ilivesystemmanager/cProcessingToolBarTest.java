@@ -1,6 +1,6 @@
 package com.galderex.ilivesystemmanager;
 
-import static com.galderex.ilivesystemmanager.cDockAFLPFLToolTest.Edt;
+import static com.galderex.cTestRack.OnEDT;
 import static com.galderex.ilivesystemmanager.cDockAFLPFLToolTest.Find;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -27,21 +27,21 @@ class cProcessingToolBarTest
 	static AbstractButton Button(String Text) throws Exception
 	{
 		cProcessingToolBar ToolBar = cTestRack.Program().GetProcessingToolBar();
-		return Edt(() -> Find(ToolBar, AbstractButton.class).stream()
+		return OnEDT(() -> Find(ToolBar, AbstractButton.class).stream()
 			.filter(Button -> Text.equals(Button.getText())).findFirst().get());
 	}
 
 	static AbstractButton Press(String Text) throws Exception
 	{
 		AbstractButton Button = Button(Text);
-		Edt(() -> { Button.doClick(); return null; });
+		OnEDT(() -> { Button.doClick(); return null; });
 		return Button;
 	}
 
 	static List<JInternalFrame> Frames(Class<?> Type) throws Exception
 	{
 		cUserInterface UserInterface = cTestRack.Program().GetUserInterface();
-		return Edt(() ->
+		return OnEDT(() ->
 		{
 			List<JInternalFrame> Frames = new ArrayList<JInternalFrame>();
 			for (JInternalFrame Frame : UserInterface.getAllFrames())
@@ -55,7 +55,7 @@ class cProcessingToolBarTest
 	static List<JInternalFrame> OpenStrip(int Strip) throws Exception
 	{
 		cUserInterface UserInterface = cTestRack.Program().GetUserInterface();
-		Edt(() ->
+		OnEDT(() ->
 		{
 			UserInterface.ShowInputChannels(0, true);
 			cChannelBase Channel = UserInterface.GetInputChannelInternalFrame(0).mChannels.get(Strip);
@@ -67,7 +67,7 @@ class cProcessingToolBarTest
 
 	static int Tab(JInternalFrame Frame) throws Exception
 	{
-		return Edt(() -> Find(Frame, JTabbedPane.class).get(0).getSelectedIndex());
+		return OnEDT(() -> Find(Frame, JTabbedPane.class).get(0).getSelectedIndex());
 	}
 
 	@Test
@@ -99,7 +99,7 @@ class cProcessingToolBarTest
 	{
 		assertEquals(1, OpenStrip(0).size());
 		cUserInterface UserInterface = cTestRack.Program().GetUserInterface();
-		Edt(() -> { UserInterface.GetFXRackInternalFrame().GetFXThumbnailPanel().DisplayFXUnit(0); return null; });
+		OnEDT(() -> { UserInterface.GetFXRackInternalFrame().GetFXThumbnailPanel().DisplayFXUnit(0); return null; });
 		assertEquals(1, Frames(cJInternalHelpFrame.class).stream().filter(F -> F.getTitle().startsWith("FX Unit")).count());
 		Press("Close");
 		assertEquals(List.of(), Frames(cTabbedProcessingInternalFrame.class));
@@ -119,12 +119,12 @@ class cProcessingToolBarTest
 			Press("Strip");
 			assertEquals(eDragAndDropMode.NONE, UserInterface.GetDragAndDrop(), "pressing the active mode again turns it off");
 			assertTrue(Button("Off").isSelected() && !Strip.isSelected());
-			Edt(() -> { UserInterface.SetDragAndDrop(eDragAndDropMode.IO_PATCH); return null; });
+			OnEDT(() -> { UserInterface.SetDragAndDrop(eDragAndDropMode.IO_PATCH); return null; });
 			assertTrue(Button("I/O").isSelected(), "a mode set elsewhere shows on the buttons");
 		}
 		finally
 		{
-			Edt(() -> { UserInterface.SetDragAndDrop(eDragAndDropMode.NONE); return null; });
+			OnEDT(() -> { UserInterface.SetDragAndDrop(eDragAndDropMode.NONE); return null; });
 		}
 	}
 
@@ -136,18 +136,18 @@ class cProcessingToolBarTest
 		try
 		{
 			AbstractButton Strip = Press("Strip");
-			Edt(() -> { Users.SetUserProfile(new cUserProfile(EnumSet.of(eUserPermission.STRIP_SETUP))); return null; });
+			OnEDT(() -> { Users.SetUserProfile(new cUserProfile(EnumSet.of(eUserPermission.STRIP_SETUP))); return null; });
 			assertEquals(eDragAndDropMode.NONE, cTestRack.Program().GetUserInterface().GetDragAndDrop(), "the user change ended strip assign");
 			assertTrue(Button("Off").isSelected());
 			AbstractButton Colour = Press("Colour");
 			assertTrue(Strip.isEnabled() && !Colour.isEnabled());
 			assertEquals(eDragAndDropMode.NONE, cTestRack.Program().GetUserInterface().GetDragAndDrop(), "Colour is off without its permission");
-			Edt(() -> { Users.SetUserProfile(new cUserProfile(EnumSet.of(eUserPermission.CHANNEL_NAME_COLOUR))); return null; });
+			OnEDT(() -> { Users.SetUserProfile(new cUserProfile(EnumSet.of(eUserPermission.CHANNEL_NAME_COLOUR))); return null; });
 			assertTrue(!Strip.isEnabled() && Colour.isEnabled());
 		}
 		finally
 		{
-			Edt(() -> { Users.SetUserProfile(Before); return null; });
+			OnEDT(() -> { Users.SetUserProfile(Before); return null; });
 		}
 	}
 }

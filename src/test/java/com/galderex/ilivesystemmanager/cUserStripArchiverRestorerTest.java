@@ -1,5 +1,6 @@
 package com.galderex.ilivesystemmanager;
 
+import static com.galderex.cTestRack.OnEDT;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,32 +14,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 class cUserStripArchiverRestorerTest
 {
-	private static <T> T OnEDT(Callable<T> Job) throws Exception
-	{
-		AtomicReference<T> Result = new AtomicReference<T>();
-		SwingUtilities.invokeAndWait(() ->
-		{
-			try
-			{
-				Result.set(Job.call());
-			}
-			catch (Exception Error)
-			{
-				throw new RuntimeException(Error);
-			}
-		});
-		return Result.get();
-	}
-
 	/** The window's layout as "TYPE number" words. */
 	private static String Layout(cUserStripInternalFrame Frame) throws Exception
 	{

@@ -1,6 +1,6 @@
 package com.galderex.ilivesystemmanager;
 
-import static com.galderex.ilivesystemmanager.cDockAFLPFLToolTest.Edt;
+import static com.galderex.cTestRack.OnEDT;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.galderex.cTestRack;
@@ -19,12 +19,12 @@ class cValidatedTextFieldTest
 	@Test
 	void TypedKeysEditWithinTheCharacterSetAndLength() throws Exception
 	{
-		for (JTextComponent Text : Edt(() -> new JTextComponent[] {
+		for (JTextComponent Text : OnEDT(() -> new JTextComponent[] {
 			new cValidatedTextField("", 6, false, ciLiveIdentity.CHAR_SET_CHANNEL_NAME),
 			new cValidatedTextArea("", 6, false, ciLiveIdentity.CHAR_SET_CHANNEL_NAME) }))
 		{
 			AtomicInteger Entered = new AtomicInteger();
-			Edt(() ->
+			OnEDT(() ->
 			{
 				Text.getClass().getMethod("AddEnterPressedListener", ChangeListener.class).invoke(Text, (ChangeListener)e -> Entered.incrementAndGet());
 				Type(Text, "ab\u00e9c");
