@@ -57,6 +57,21 @@ public class cNetObject
 	}
 
 	/**
+	 * Links a parameter of another object (mostly a rack object) to one of this object's, with
+	 * sync, so this object holds its value and hears of its changes (and sends back with TwoWay).
+	 */
+	protected void LinkWithSync(String SourcePath, int SourceParameter, int Parameter, boolean TwoWay)
+	{
+		cParameterLinkingCommand Link = new cParameterLinkingCommand();
+		Link.mSourcePath = SourcePath;
+		Link.mSourceParameter = SourceParameter;
+		Link.mDestinationPath = mObjectName;
+		Link.mDestinationParameter = Parameter;
+		Link.mSyncToSource = 1;
+		mAHNet.GetSystemBuilder().AddLinkCommandToList(Link, TwoWay);
+	}
+
+	/**
 	 * Sends the message's value (or its text, when mText is set) on parameter mMethod to every
 	 * object linked to this one, and keeps it as this object's own value.
 	 */

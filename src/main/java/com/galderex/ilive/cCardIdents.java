@@ -2,7 +2,6 @@ package com.galderex.ilive;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.common.cUtilityMethods;
 import com.galderex.debugerrortrace.iTraceManager;
 
@@ -31,15 +30,9 @@ public class cCardIdents extends cNetObject
 	public cCardIdents(cAHNet AHNet, cUnitDiscoveryObjectBase Unit, iTraceManager TraceManager)
 	{
 		super(AHNet, Unit.GetObjectName() + " Card Idents", MAX_SLOTS, false, TraceManager);
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = Unit.GetHostName() + IO_CARDS_OBJECT;
-		Link.mDestinationPath = GetObjectName();
-		Link.mSyncToSource = 1;
 		for (int Slot = 0; Slot < MAX_SLOTS; Slot++)
 		{
-			Link.mSourceParameter = Slot + 1;
-			Link.mDestinationParameter = Slot + 1;
-			AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+			LinkWithSync(Unit.GetHostName() + IO_CARDS_OBJECT, Slot + 1, Slot + 1, false);
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.galderex.ilive;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 
 /**
@@ -114,15 +113,9 @@ public class cMixConfigurationSettings extends cNetObject
 	public cMixConfigurationSettings(cAHNet AHNet, String HostName, iTraceManager TraceManager)
 	{
 		super(AHNet, "Mix Configuration Settings", CONFIGURATION_PARAMETERS.length, false, TraceManager);
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = HostName + RACK_OBJECT;
-		Link.mDestinationPath = GetObjectName();
-		Link.mSyncToSource = 1;
 		for (int Parameter = 1; Parameter < CONFIGURATION_PARAMETERS.length; Parameter++)
 		{
-			Link.mSourceParameter = Parameter;
-			Link.mDestinationParameter = Parameter;
-			AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+			LinkWithSync(HostName + RACK_OBJECT, Parameter, Parameter, false);
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.galderex.ilive;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cRS485Defines.eRS485DeviceType;
 
@@ -67,19 +66,11 @@ public class cRS485DeviceBrowser extends cNetObject
 	{
 		super(AHNet, "RS485 Device Browser", 2 * UNIT_BASE, false, TraceManager);
 		mUnits = new cUnitDiscoveryObjectBase[] { StageBox, Surface };
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mDestinationPath = GetObjectName();
-		Link.mSyncToSource = 1;
 		for (int Unit = 0; Unit < mUnits.length; Unit++)
 		{
-			Link.mSourcePath = mUnits[Unit].GetHostName() + DEVICE_LIST_OBJECT;
 			for (int Address = 1; Address <= MAX_DEVICES; Address++)
 				for (int Parameter : new int[] { Address, NAME_BASE + Address })
-				{
-					Link.mSourceParameter = Parameter;
-					Link.mDestinationParameter = Unit * UNIT_BASE + Parameter;
-					AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
-				}
+					LinkWithSync(mUnits[Unit].GetHostName() + DEVICE_LIST_OBJECT, Parameter, Unit * UNIT_BASE + Parameter, false);
 		}
 	}
 

@@ -13,13 +13,7 @@ public class cStageBoxDiscoveryObject extends cUnitDiscoveryObjectBase
 	public cStageBoxDiscoveryObject(cAHNet AHNet, iTraceManager TraceManager)
 	{
 		super(AHNet, "Stage Box Discovery", 1, TraceManager);
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = UNITS_OBJECT;
-		Link.mSourceParameter = EXPANDER_HOST_NAME;
-		Link.mDestinationPath = GetObjectName();
-		Link.mDestinationParameter = EXPANDER_HOST_NAME;
-		Link.mSyncToSource = 1;
-		AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+		LinkWithSync(UNITS_OBJECT, EXPANDER_HOST_NAME, EXPANDER_HOST_NAME, false);
 	}
 
 	private cMixConfigurationSettings mMixConfiguration;

@@ -2,7 +2,6 @@ package com.galderex.ilive;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 
 /**
@@ -17,17 +16,9 @@ public class cUnitDiscoveryObjectBase extends cNetObject
 	public cUnitDiscoveryObjectBase(cAHNet AHNet, String ObjectName, int UnitParameter, iTraceManager TraceManager)
 	{
 		super(AHNet, ObjectName, 1, false, TraceManager);
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = UNITS_OBJECT;
-		Link.mSourceParameter = UnitParameter;
-		Link.mDestinationPath = ObjectName;
-		Link.mDestinationParameter = HOST_NAME;
-		Link.mSyncToSource = 1;
-		AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
-		// Part I: the unit's box type ident, parameter 100 + UnitParameter of "System/Units".
-		Link.mSourceParameter = BOX_TYPE_PARAMETER_BASE + UnitParameter;
-		Link.mDestinationParameter = BOX_TYPE;
-		AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+		LinkWithSync(UNITS_OBJECT, UnitParameter, HOST_NAME, false);
+		// The unit's box type ident, parameter 100 + UnitParameter of "System/Units".
+		LinkWithSync(UNITS_OBJECT, BOX_TYPE_PARAMETER_BASE + UnitParameter, BOX_TYPE, false);
 	}
 
 	protected static final int BOX_TYPE = 2;

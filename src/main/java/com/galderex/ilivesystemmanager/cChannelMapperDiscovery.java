@@ -2,7 +2,6 @@ package com.galderex.ilivesystemmanager;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cAudioSource;
 
@@ -28,24 +27,16 @@ public class cChannelMapperDiscovery extends cNetObject
 	public cChannelMapperDiscovery(cAHNet AHNet, String HostName, iTraceManager TraceManager)
 	{
 		super(AHNet, "Channel Mapper Discovery", VISIBLE_FX_RETURNS, false, TraceManager);
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = HostName + RACK_OBJECT;
-		Link.mDestinationPath = GetObjectName();
-		Link.mSyncToSource = 1;
 		for (int Parameter = VISIBLE_MONO_FX_SENDS; Parameter <= VISIBLE_FX_RETURNS; Parameter++)
 		{
-			Link.mSourceParameter = Parameter;
-			Link.mDestinationParameter = Parameter;
-			AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+			LinkWithSync(HostName + RACK_OBJECT, Parameter, Parameter, false);
 		}
 		// Part E: the sources of input channels and of mix external inputs.
 		for (int Channel = 0; Channel < MAX_INPUT_CHANNELS + MAX_MIX_OUTPUTS; Channel++)
 		{
 			boolean Input = Channel < MAX_INPUT_CHANNELS;
-			Link.mSourcePath = HostName + (Input ? "Input Sources" : "Mix External Input Sources");
-			Link.mSourceParameter = (Input ? Channel : Channel - MAX_INPUT_CHANNELS) + 1;
-			Link.mDestinationParameter = (Input ? INPUT_SOURCES : EXTERNAL_INPUT_SOURCES) + Link.mSourceParameter - 1;
-			AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+			int Number = (Input ? Channel : Channel - MAX_INPUT_CHANNELS) + 1;
+			LinkWithSync(HostName + (Input ? "Input Sources" : "Mix External Input Sources"), Number, (Input ? INPUT_SOURCES : EXTERNAL_INPUT_SOURCES) + Number - 1, false);
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.galderex.ilivesystemmanager;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cMixConfigurationSettings;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
@@ -81,18 +80,10 @@ public class cChannelNamesAndColoursManager
 		cTypeNamesAndColours(cAHNet AHNet, String HostName, eChannelStripType Type, int NumberOfChannels, iTraceManager TraceManager)
 		{
 			super(AHNet, "Channel Names and Colours " + GetTypeName(Type), 2 * NumberOfChannels, false, TraceManager);
-			cParameterLinkingCommand Link = new cParameterLinkingCommand();
-			Link.mDestinationPath = GetObjectName();
-			Link.mSyncToSource = 1;
 			for (int Channel = 1; Channel <= NumberOfChannels; Channel++)
 			{
-				Link.mSourcePath = HostName + GetTypeName(Type) + " Names";
-				Link.mSourceParameter = Channel;
-				Link.mDestinationParameter = Channel;
-				AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
-				Link.mSourcePath = HostName + GetTypeName(Type) + " Colours";
-				Link.mDestinationParameter = COLOURS + Channel;
-				AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+				LinkWithSync(HostName + GetTypeName(Type) + " Names", Channel, Channel, false);
+				LinkWithSync(HostName + GetTypeName(Type) + " Colours", Channel, COLOURS + Channel, false);
 			}
 		}
 

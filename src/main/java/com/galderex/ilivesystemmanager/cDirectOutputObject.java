@@ -2,7 +2,6 @@ package com.galderex.ilivesystemmanager;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cInputChannelSourcePoint.eInputChannelSourcePoint;
 
@@ -26,13 +25,7 @@ public class cDirectOutputObject extends cNetObject
 	public cDirectOutputObject(cAHNet AHNet, String HostName, iTraceManager TraceManager)
 	{
 		super(AHNet, "Global Direct Output Source", 1, false, TraceManager);
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = HostName + "Global Direct Outputs";
-		Link.mSourceParameter = SOURCE_POINT;
-		Link.mDestinationPath = GetObjectName();
-		Link.mDestinationParameter = SOURCE_POINT;
-		Link.mSyncToSource = 1;
-		AHNet.GetSystemBuilder().AddLinkCommandToList(Link, true);
+		LinkWithSync(HostName + "Global Direct Outputs", SOURCE_POINT, SOURCE_POINT, true);
 	}
 
 	/**

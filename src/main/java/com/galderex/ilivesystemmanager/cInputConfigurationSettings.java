@@ -2,7 +2,6 @@ package com.galderex.ilivesystemmanager;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,15 +38,9 @@ public class cInputConfigurationSettings extends cNetObject
 	public cInputConfigurationSettings(cAHNet AHNet, String HostName, int NumberOfInputChannels, iTraceManager TraceManager)
 	{
 		super(AHNet, "Input Configuration Settings", (NumberOfInputChannels + 1) / 2, false, TraceManager);
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = HostName + RACK_OBJECT;
-		Link.mDestinationPath = GetObjectName();
-		Link.mSyncToSource = 1;
 		for (int Pair = 1; Pair <= (NumberOfInputChannels + 1) / 2; Pair++)
 		{
-			Link.mSourceParameter = Pair;
-			Link.mDestinationParameter = Pair;
-			AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+			LinkWithSync(HostName + RACK_OBJECT, Pair, Pair, false);
 		}
 	}
 

@@ -21,21 +21,15 @@ public class cPatchIntermediateManager extends cNetObject
 	{
 		super(AHNet, "Patch Intermediate Manager", cStageBoxDiscoveryObject.NUMBER_OF_PATCHES + 1, false, TraceManager);
 		mStageBoxDiscoveryObject = StageBox;
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = StageBox.GetHostName() + "Scene Allocation";
-		Link.mDestinationPath = GetObjectName();
-		Link.mSyncToSource = 1;
 		for (int Patch = 1; Patch <= cStageBoxDiscoveryObject.NUMBER_OF_PATCHES; Patch++)
 		{
-			Link.mSourceParameter = Patch;
-			Link.mDestinationParameter = Patch;
-			AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+			LinkWithSync(StageBox.GetHostName() + "Scene Allocation", Patch, Patch, false);
 		}
+		cParameterLinkingCommand Link = new cParameterLinkingCommand();
 		Link.mSourcePath = GetObjectName();
 		Link.mSourceParameter = RECALL;
 		Link.mDestinationPath = StageBox.GetHostName() + "Scene Recall";
 		Link.mDestinationParameter = RECALL;
-		Link.mSyncToSource = 0;
 		AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
 	}
 

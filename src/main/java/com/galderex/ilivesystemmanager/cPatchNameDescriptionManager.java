@@ -2,7 +2,6 @@ package com.galderex.ilivesystemmanager;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.common.cUtilityMethods;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cStageBoxDiscoveryObject;
@@ -35,16 +34,10 @@ public class cPatchNameDescriptionManager extends cNetObject
 	public cPatchNameDescriptionManager(cAHNet AHNet, String HostName, iTraceManager TraceManager)
 	{
 		super(AHNet, "Patch Name Description Manager", cStageBoxDiscoveryObject.NUMBER_OF_PATCHES, false, TraceManager);
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = HostName + "Scene Names";
-		Link.mDestinationPath = GetObjectName();
-		Link.mSyncToSource = 1;
 		for (int Patch = 1; Patch <= cStageBoxDiscoveryObject.NUMBER_OF_PATCHES; Patch++)
 		{
 			mPatchMetaData.add(new cPatchMetaData());
-			Link.mSourceParameter = Patch;
-			Link.mDestinationParameter = Patch;
-			AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+			LinkWithSync(HostName + "Scene Names", Patch, Patch, false);
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.galderex.ilivesystemmanager;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 
 /**
@@ -16,13 +15,7 @@ public class ciLiveOptionsManager extends cNetObject
 	public ciLiveOptionsManager(cAHNet AHNet, String HostName, iTraceManager TraceManager)
 	{
 		super(AHNet, "iLive Options Manager", 1, false, TraceManager);
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = HostName + "Scene Options";
-		Link.mSourceParameter = SCENE_AUTO_ADVANCE_ON_GO;
-		Link.mDestinationPath = GetObjectName();
-		Link.mDestinationParameter = SCENE_AUTO_ADVANCE_ON_GO;
-		Link.mSyncToSource = 1;
-		AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+		LinkWithSync(HostName + "Scene Options", SCENE_AUTO_ADVANCE_ON_GO, SCENE_AUTO_ADVANCE_ON_GO, false);
 	}
 
 	public boolean GetSceneAutoAdvanceOnGo()
