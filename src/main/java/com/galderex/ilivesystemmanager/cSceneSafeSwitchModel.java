@@ -2,7 +2,6 @@ package com.galderex.ilivesystemmanager;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
 import com.galderex.gui.iGUISwitchDriver;
@@ -26,13 +25,7 @@ public class cSceneSafeSwitchModel extends cNetObject implements iGUISwitchDrive
 	public cSceneSafeSwitchModel(cAHNet AHNet, String ObjectName, String RackPath, int RackParameter, iTraceManager TraceManager)
 	{
 		super(AHNet, ObjectName, 1, false, TraceManager);
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = RackPath;
-		Link.mSourceParameter = RackParameter;
-		Link.mDestinationPath = ObjectName;
-		Link.mDestinationParameter = STATE;
-		Link.mSyncToSource = 1;
-		AHNet.GetSystemBuilder().AddLinkCommandToList(Link, true);
+		LinkWithSync(RackPath, RackParameter, STATE, true);
 	}
 
 	public eSwitchState GetSwitchState()

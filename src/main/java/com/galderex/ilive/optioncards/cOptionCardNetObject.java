@@ -2,7 +2,6 @@ package com.galderex.ilive.optioncards;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 
 /**
@@ -37,13 +36,7 @@ public class cOptionCardNetObject extends cNetObject
 	{
 		super(AHNet, ObjectName, 1, false, TraceManager);
 		mManager = Manager;
-		cParameterLinkingCommand Link = new cParameterLinkingCommand();
-		Link.mSourcePath = RackPath;
-		Link.mSourceParameter = STATUS;
-		Link.mDestinationPath = ObjectName;
-		Link.mDestinationParameter = STATUS;
-		Link.mSyncToSource = 1;
-		AHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+		LinkWithSync(RackPath, STATUS, STATUS, false);
 	}
 
 	@Override
