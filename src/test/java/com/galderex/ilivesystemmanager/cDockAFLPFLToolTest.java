@@ -94,7 +94,10 @@ class cDockAFLPFLToolTest
 	{
 		Socket Rack = new Socket(InetAddress.getLoopbackAddress(), cTestRack.Port());
 		Rack.setSoTimeout(700);
-		Thread.sleep(100);
+		// The stand-in answers only once it has taken the connection, so it passes on what follows.
+		Rack.getOutputStream().write("GET 1 System/Units\n".getBytes());
+		for (int Byte = 0; Byte != '\n' && Byte != -1; )
+			Byte = Rack.getInputStream().read();
 		return Rack;
 	}
 
