@@ -51,7 +51,7 @@ public final class cTestRack
 		return sProgram;
 	}
 
-	/** Sends lines to the stand-in on a connection of its own and returns the first answer, or null. */
+	/** Sends lines to the stand-in on a connection of its own, once it has taken them all; returns the answer to a closing GET, or null. */
 	public static String Send(String... Lines) throws Exception
 	{
 		try (Socket Rack = new Socket(InetAddress.getLoopbackAddress(), Port()))
@@ -60,9 +60,18 @@ public final class cTestRack
 			PrintWriter Writer = new PrintWriter(Rack.getOutputStream(), true, StandardCharsets.UTF_8);
 			for (String Line : Lines)
 				Writer.println(Line);
-			if (!Lines[Lines.length - 1].startsWith("GET"))
-				return null;
-			return new BufferedReader(new InputStreamReader(Rack.getInputStream(), StandardCharsets.UTF_8)).readLine();
+			// The stand-in takes a connection's lines in order, so its answer to a closing GET also
+			// means that every line before it is stored and passed on.
+			boolean Asks = Lines[Lines.length - 1].startsWith("GET ");
+			String[] Key = (Asks ? Lines[Lines.length - 1].substring(4) : "1 System/Units").split(" ", 2);
+			if (!Asks)
+				Writer.println("GET 1 System/Units");
+			BufferedReader Reader = new BufferedReader(new InputStreamReader(Rack.getInputStream(), StandardCharsets.UTF_8));
+			for (String Answer; (Answer = Reader.readLine()) != null; )
+				if (Answer.startsWith("TEXT " + Key[0] + " " + Key[1] + "\t")
+					|| (Answer.startsWith("SET " + Key[0] + " ") && Answer.endsWith(" " + Key[1])))
+					return Asks ? Answer : null;
+			return null;
 		}
 		catch (java.net.SocketTimeoutException NoAnswer)
 		{
