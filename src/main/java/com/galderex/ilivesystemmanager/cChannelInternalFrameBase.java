@@ -1,5 +1,7 @@
 package com.galderex.ilivesystemmanager;
 
+import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
+
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
@@ -78,14 +80,59 @@ public abstract class cChannelInternalFrameBase extends cJInternalHelpFrame
 	/**
 	 * The content to drag for a press at Location (strip area coordinates), or null.
 	 */
-	public abstract TransferHandler GetDragContent(Point Location);
+	public TransferHandler GetDragContent(Point Location)
+	{
+		cChannelBase Strip = GetStripAtPoint(Location);
+		return Strip == null ? null : new cChannelTransferHandler(Strip);
+	}
 
 	/**
 	 * The content to drag for a sweep from StartLocation to EndLocation, both on strips.
 	 */
-	public abstract TransferHandler GetDragContent(Point StartLocation, Point EndLocation);
+	public TransferHandler GetDragContent(Point StartLocation, Point EndLocation)
+	{
+		int StartIndex = mChannels.indexOf(GetStripAtPoint(StartLocation));
+		int EndIndex = mChannels.indexOf(GetStripAtPoint(EndLocation));
+		return new cChannelBlockTransferHandler(new ArrayList<cChannelBase>(mChannels.subList(Math.min(StartIndex, EndIndex), Math.max(StartIndex, EndIndex) + 1)));
+	}
 
 	public abstract void RebuildChannels();
+
+	/**
+	 * A strip of this window for a channel (counted from 0 within its type), or null when its
+	 * models are not available.
+	 */
+	protected cChannelBase CreateStrip(eChannelStripType Type, int Number)
+	{
+		if (!miLiveSystemManager.GetModelRepositoryManager().CheckModelsAvailable(Type, Number))
+			return null;
+		switch (Type)
+		{
+			case INPUT_CHANNEL:
+				if (miLiveSystemManager.GetInputConfigurationSettingsForAllInputChannels().mIPStereoConfigurationData.isChannelStereo(Number))
+					return new cStereoInputChannel(this, Number, miLiveSystemManager);
+				return new cMonoInputChannel(this, Number, miLiveSystemManager);
+			case MONO_FX_CHANNEL:
+				return new cMonoFXChannel(this, Number, Number, miLiveSystemManager);
+			case STEREO_FX_CHANNEL:
+				// Stereo FX sends are numbered on after the mono ones.
+				return new cStereoFXChannel(this, miLiveSystemManager.GetStageBoxDiscoveryObject().GetMixConfiguration().mMixConfigurationData.mNumberOfFXMonoMixes + Number,
+					Number, miLiveSystemManager);
+			case FX_RETURN_CHANNEL:
+				return new cInputFXChannel(this, Number, miLiveSystemManager);
+			case MONO_WEDGE_CHANNEL:
+			case STEREO_WEDGE_CHANNEL:
+			case MONO_IEM_CHANNEL:
+			case STEREO_IEM_CHANNEL:
+				return new cMonitorChannel(this, Type, Number, miLiveSystemManager);
+			default:
+				if (!Type.HasMixOutputNumber())
+					return null;
+				if (Type.IsStereoMixesChannelType())
+					return new cStereoMixChannel(this, Type, Number, miLiveSystemManager);
+				return new cMonoMixChannel(this, Type, Number, miLiveSystemManager);
+		}
+	}
 
 	/**
 	 * The strip at a point of the strip area, or null.

@@ -27,7 +27,7 @@ public class cUserInterface extends JDesktopPane
 
 	public enum eChannelWindows
 	{
-		INPUT_CHANNELS, FX_CHANNELS, USER_STRIPS
+		INPUT_CHANNELS, FX_CHANNELS, MIX_CHANNELS, USER_STRIPS
 	}
 
 	public static final int INPUT_CHANNELS_PER_WINDOW = 32;
@@ -37,6 +37,8 @@ public class cUserInterface extends JDesktopPane
 	private final java.util.ArrayList<JCheckBoxMenuItem> mInputChannelMenuItems = new java.util.ArrayList<JCheckBoxMenuItem>();
 	private cFXChannelInternalFrame mFXChannelFrame;
 	private JCheckBoxMenuItem mFXChannelMenuItem;
+	private cMixChannelInternalFrame mMixChannelFrame;
+	private JCheckBoxMenuItem mMixChannelMenuItem;
 	private com.galderex.gui.cJInternalFrame mHelpFrame;
 
 	public eDragAndDropMode GetDragAndDrop()
@@ -69,9 +71,9 @@ public class cUserInterface extends JDesktopPane
 	}
 
 	/**
-	 * One Windows menu item per block of 32 input channels of the mix configuration, and one for
-	 * the FX channels; the windows rebuild when the rack's stereo configuration or channel mapper
-	 * changes.
+	 * One Windows menu item per block of 32 input channels of the mix configuration, one for the
+	 * FX channels and one for the mixes; the input and FX windows rebuild when the rack's stereo
+	 * configuration or channel mapper changes.
 	 */
 	private void AddChannelWindowMenuItems()
 	{
@@ -84,6 +86,7 @@ public class cUserInterface extends JDesktopPane
 				Show -> ShowInputChannels(Block, Show)));
 		}
 		mFXChannelMenuItem = AddWindowMenuItem("FX Channels", this::ShowFXChannels);
+		mMixChannelMenuItem = AddWindowMenuItem("Mix Channels", this::ShowMixChannels);
 		miLiveSystemManager.GetChannelNamesAndColoursManager();
 		miLiveSystemManager.GetModelRepositoryManager();
 		miLiveSystemManager.GetInputConfigurationSettingsForAllInputChannels().AddStereoConfigurationChangeListener(e -> javax.swing.SwingUtilities.invokeLater(() ->
@@ -131,6 +134,18 @@ public class cUserInterface extends JDesktopPane
 		ShowInternalFrame(mFXChannelFrame, Show, mFXChannelMenuItem);
 	}
 
+	public void ShowMixChannels(boolean Show)
+	{
+		if (mMixChannelFrame == null && !Show)
+			return;
+		if (mMixChannelFrame == null)
+		{
+			mMixChannelFrame = new cMixChannelInternalFrame(this, miLiveSystemManager);
+			UntickOnClose(mMixChannelFrame, mMixChannelMenuItem);
+		}
+		ShowInternalFrame(mMixChannelFrame, Show, mMixChannelMenuItem);
+	}
+
 	/**
 	 * The input channel window of a block, or null before it is first shown.
 	 */
@@ -142,6 +157,11 @@ public class cUserInterface extends JDesktopPane
 	public cFXChannelInternalFrame GetFXChannelInternalFrame()
 	{
 		return mFXChannelFrame;
+	}
+
+	public cMixChannelInternalFrame GetMixChannelInternalFrame()
+	{
+		return mMixChannelFrame;
 	}
 
 	private void UntickOnClose(JInternalFrame Frame, JCheckBoxMenuItem Item)

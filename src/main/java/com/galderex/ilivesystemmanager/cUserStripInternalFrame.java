@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.TransferHandler;
 import javax.swing.event.ChangeListener;
 
 /**
@@ -56,19 +55,6 @@ public class cUserStripInternalFrame extends cChannelInternalFrameBase
 		super.Destruct();
 	}
 
-	public TransferHandler GetDragContent(Point Location)
-	{
-		cChannelBase Strip = GetStripAtPoint(Location);
-		return Strip == null ? null : new cChannelTransferHandler(Strip);
-	}
-
-	public TransferHandler GetDragContent(Point StartLocation, Point EndLocation)
-	{
-		int StartIndex = mChannels.indexOf(GetStripAtPoint(StartLocation));
-		int EndIndex = mChannels.indexOf(GetStripAtPoint(EndLocation));
-		return new cChannelBlockTransferHandler(new ArrayList<cChannelBase>(mChannels.subList(Math.min(StartIndex, EndIndex), Math.max(StartIndex, EndIndex) + 1)));
-	}
-
 	/**
 	 * The layout of the strips on show.
 	 */
@@ -105,38 +91,6 @@ public class cUserStripInternalFrame extends cChannelInternalFrameBase
 		LayoutPanel();
 		setSize(Math.max(MINIMUM_WIDTH, Math.min(getWidth(), MAXIMUM_WIDTH)), getHeight());
 		ResetScannedItemsVisible();
-	}
-
-	private cChannelBase CreateStrip(eChannelStripType Type, int Number)
-	{
-		if (!miLiveSystemManager.GetModelRepositoryManager().CheckModelsAvailable(Type, Number))
-			return null;
-		switch (Type)
-		{
-			case INPUT_CHANNEL:
-				if (miLiveSystemManager.GetInputConfigurationSettingsForAllInputChannels().mIPStereoConfigurationData.isChannelStereo(Number))
-					return new cStereoInputChannel(this, Number, miLiveSystemManager);
-				return new cMonoInputChannel(this, Number, miLiveSystemManager);
-			case MONO_FX_CHANNEL:
-				return new cMonoFXChannel(this, Number, Number, miLiveSystemManager);
-			case STEREO_FX_CHANNEL:
-				// Stereo FX sends are numbered on after the mono ones.
-				return new cStereoFXChannel(this, miLiveSystemManager.GetStageBoxDiscoveryObject().GetMixConfiguration().mMixConfigurationData.mNumberOfFXMonoMixes + Number,
-					Number, miLiveSystemManager);
-			case FX_RETURN_CHANNEL:
-				return new cInputFXChannel(this, Number, miLiveSystemManager);
-			case MONO_WEDGE_CHANNEL:
-			case STEREO_WEDGE_CHANNEL:
-			case MONO_IEM_CHANNEL:
-			case STEREO_IEM_CHANNEL:
-				return new cMonitorChannel(this, Type, Number, miLiveSystemManager);
-			default:
-				if (!Type.HasMixOutputNumber())
-					return null;
-				if (Type.IsStereoMixesChannelType())
-					return new cStereoMixChannel(this, Type, Number, miLiveSystemManager);
-				return new cMonoMixChannel(this, Type, Number, miLiveSystemManager);
-		}
 	}
 
 	/**
