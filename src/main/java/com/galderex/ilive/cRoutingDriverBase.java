@@ -4,6 +4,11 @@ import com.galderex.common.cUtilityMethods;
 import com.galderex.ilive.cMixConfigurationSettings.cMixConfigurationData;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
 /**
  * The program's routing driver: it keeps the mix counts learnt from the rack's mix configuration,
  * the names of the rack's mix multiplexers and of the selected channel's routing controls, and
@@ -43,7 +48,8 @@ public class cRoutingDriverBase
 	public String[] mStereoMatrixMultiplexerNames;
 
 	private final iLiveManager mLiveManager;
-	final cRoutingMatrixDriver mRoutingMatrixDriver;
+	public final cRoutingMatrixDriver mRoutingMatrixDriver;
+	private final CopyOnWriteArrayList<ChangeListener> mSelectedChannelListeners = new CopyOnWriteArrayList<ChangeListener>();
 	private eChannelStripType mSelectedChannelType;
 	private int mSelectedChannelNumber;
 	private int mSelectedChannelTypeNumber;
@@ -108,5 +114,29 @@ public class cRoutingDriverBase
 			mRoutingMatrixDriver.CreateAssignments(0, ChannelNumber, Type, ChannelNumberInType);
 			cUtilityMethods.SendTrace("Routing: links made for " + Type + " " + (ChannelNumberInType + 1), mLiveManager.GetTraceManager(), false);
 		}
+		ChangeEvent Event = new ChangeEvent(this);
+		for (ChangeListener Listener : mSelectedChannelListeners)
+			Listener.stateChanged(Event);
+	}
+
+	/**
+	 * Adds a listener told, on the selecting thread, when a strip is selected.
+	 */
+	public void AddSelectedChannelChangeListener(ChangeListener Listener)
+	{
+		mSelectedChannelListeners.add(Listener);
+	}
+
+	/**
+	 * The selected strip's type, or null before a strip is selected.
+	 */
+	public synchronized eChannelStripType GetSelectedChannelType()
+	{
+		return mSelectedChannelType;
+	}
+
+	public synchronized int GetSelectedChannelTypeNumber()
+	{
+		return mSelectedChannelTypeNumber;
 	}
 }

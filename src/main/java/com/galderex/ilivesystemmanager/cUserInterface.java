@@ -205,6 +205,7 @@ public class cUserInterface extends JDesktopPane
 		mFXRackMenuItem = AddWindowMenuItem("FX Rack", this::ShowFXRack);
 		mPLANetSetupMenuItem = AddWindowMenuItem("PL-Anet Setup", this::ShowPLANetSetupWin);
 		mInputOutputMenuItem = AddWindowMenuItem("I/O", this::ShowInputOutputWindow);
+		mRoutingMenuItem = AddWindowMenuItem("Matrix Routing", this::ShowRoutingWindow);
 	}
 
 	private com.galderex.gui.cJInternalFrame mOptionCardStatusFrame;
@@ -435,6 +436,27 @@ public class cUserInterface extends JDesktopPane
 	public void ShowInputOutputWindow(boolean Show)
 	{
 		ShowInternalFrame(GetInputOutputWindow(), Show, mInputOutputMenuItem);
+	}
+
+	private cRoutingInternalFrame mRoutingFrame;
+	private JCheckBoxMenuItem mRoutingMenuItem;
+
+	public cRoutingInternalFrame GetRoutingInternalFrame()
+	{
+		if (mRoutingFrame == null)
+		{
+			mRoutingFrame = new cRoutingInternalFrame(miLiveSystemManager);
+			UntickOnClose(mRoutingFrame, mRoutingMenuItem);
+		}
+		return mRoutingFrame;
+	}
+
+	/**
+	 * Shows or hides the matrix routing window: the controls of the matrix selected on a strip.
+	 */
+	public void ShowRoutingWindow(boolean Show)
+	{
+		ShowInternalFrame(GetRoutingInternalFrame(), Show, mRoutingMenuItem);
 	}
 
 	/**
