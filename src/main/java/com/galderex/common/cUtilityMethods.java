@@ -105,7 +105,7 @@ public class cUtilityMethods
 	}
 
 	/**
-	 * Part I: lets what lies behind a component show through it.
+	 * Lets what lies behind a component show through it.
 	 */
 	public static void MakeTransparent(JComponent Component)
 	{

@@ -15,7 +15,7 @@ public class cDL5000DiscoveryObject extends cUnitDiscoveryObjectBase
 		super(AHNet, "Surface Discovery", 2, TraceManager);
 	}
 
-	// Part B: the custom names of the surface's user keys, text parameter 32769 of the rack's
+	// The custom names of the surface's user keys, text parameter 32769 of the rack's
 	// "Control Surface User NN Switch" objects.
 	private static final int SOFT_KEY_NAME = 32769;
 	private cNetObject mSoftKeyNames;

@@ -13,7 +13,7 @@ public class cRS485Defines
 	{
 		/** The control surface's user keys: one switch with an LED each. */
 		RS485_DEVICE_SURFACE_KEYS(8),
-		// Part H: the PL-Anet devices; DeviceIdent is the type the rack lists for a device.
+		// The PL-Anet devices; DeviceIdent is the type the rack lists for a device.
 		RS485_DEVICE_SWITCH_PANEL(2, "Switch Panel", "SwitchPanel", 8, 0, 8, 0, 0),
 		RS485_DEVICE_FADER_PANEL(3, "Fader Panel", "FaderPanel", 4, 4, 4, 0, 0),
 		RS485_DEVICE_ROTARY_PANEL(4, "Rotary Panel", "RotaryPanel", 4, 0, 2, 4, 2);

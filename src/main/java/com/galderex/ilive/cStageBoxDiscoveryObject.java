@@ -19,7 +19,7 @@ public class cStageBoxDiscoveryObject extends cUnitDiscoveryObjectBase
 	private cMixConfigurationSettings mMixConfiguration;
 
 	/**
-	 * The rack's mix configuration (Part D), linked to the rack on the first call: call it once
+	 * The rack's mix configuration, linked to the rack on the first call: call it once
 	 * the host name is discovered.
 	 */
 	public synchronized cMixConfigurationSettings GetMixConfiguration()
@@ -34,7 +34,7 @@ public class cStageBoxDiscoveryObject extends cUnitDiscoveryObjectBase
 	private cIOCardSceneSafeDiscovery mExpanderIOCardSceneSafeDiscovery;
 
 	/**
-	 * Part I: the stage box's number among the system's stage boxes; this system has one.
+	 * The stage box's number among the system's stage boxes; this system has one.
 	 */
 	public int GetSlaveNumber()
 	{
@@ -56,7 +56,7 @@ public class cStageBoxDiscoveryObject extends cUnitDiscoveryObjectBase
 		return mExpanderIOCardSceneSafeDiscovery;
 	}
 
-	// Part B: the scenes' patch order, text parameter 1 of the rack's "Scene Order": the 0-based
+	// The scenes' patch order, text parameter 1 of the rack's "Scene Order": the 0-based
 	// scene numbers in patch order, comma separated; the scenes it leaves out follow in number order.
 	public static final int NUMBER_OF_PATCHES = 250;
 	private cNetObject mPatchOrderObject;

@@ -9,7 +9,7 @@ public class ciLiveIdentity
 	public static final com.galderex.common.cCharSets.eCharSet CHAR_SET_CHANNEL_NAME = com.galderex.common.cCharSets.eCharSet.CHANNEL_NAME;
 	public static final com.galderex.common.cCharSets.eCharSet CHAR_SET_NUMERIC_VALUE = com.galderex.common.cCharSets.eCharSet.NUMERIC_VALUE;
 
-	// Part I: the kinds of box a unit of the system is, by the ident the rack reports for it.
+	// The kinds of box a unit of the system is, by the ident the rack reports for it.
 	public enum eDRBoxType
 	{
 		DRBOX_TYPE_UNKNOWN_IDENT(0, false),

@@ -60,9 +60,9 @@ public class cChannelBase extends cJColouredPanel
 		mGainField = new cCustomModelChannelGainField(iLiveSystemManager.GetModelRepositoryManager().GetChannelGainModel(Type, ChannelNumberInType));
 		mGainField.setPreferredSize(new Dimension(STRIP_WIDTH, 18));
 		add(mGainField, BorderLayout.SOUTH);
-		// Part E: the right-click menu (copy/paste/reset, scene safe, direct output source).
+		// The right-click menu (copy/paste/reset, scene safe, direct output source).
 		setComponentPopupMenu(new cStripPopupMenu(iLiveSystemManager, this));
-		// Part F: a double click opens the strip's processing window.
+		// A double click opens the strip's processing window.
 		addMouseListener(new java.awt.event.MouseAdapter()
 		{
 			@Override
@@ -70,7 +70,7 @@ public class cChannelBase extends cJColouredPanel
 			{
 				if (e.getClickCount() == 2 && javax.swing.SwingUtilities.isLeftMouseButton(e))
 					cTabbedProcessingInternalFrame.Open(miLiveSystemManager, mChannelStripType, mChannelNumberInType);
-				// Part L: a click selects the strip's channel for the routing driver.
+				// A click selects the strip's channel for the routing driver.
 				else if (e.getClickCount() == 1 && javax.swing.SwingUtilities.isLeftMouseButton(e))
 					miLiveSystemManager.GetRoutingDriver().SetSelectedChannel(mChannelStripType, mChannelNumber, mChannelNumberInType);
 			}

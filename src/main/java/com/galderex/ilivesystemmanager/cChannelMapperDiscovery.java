@@ -31,7 +31,7 @@ public class cChannelMapperDiscovery extends cNetObject
 		{
 			LinkWithSync(HostName + RACK_OBJECT, Parameter, Parameter, false);
 		}
-		// Part E: the sources of input channels and of mix external inputs.
+		// The sources of input channels and of mix external inputs.
 		for (int Channel = 0; Channel < MAX_INPUT_CHANNELS + MAX_MIX_OUTPUTS; Channel++)
 		{
 			boolean Input = Channel < MAX_INPUT_CHANNELS;
@@ -40,7 +40,7 @@ public class cChannelMapperDiscovery extends cNetObject
 		}
 	}
 
-	/** Part E: local parameters of the sources (cAudioSource rack values) of input channel n and mix output n. */
+	/** Local parameters of the sources (cAudioSource rack values) of input channel n and mix output n. */
 	private static final int INPUT_SOURCES = 1000, EXTERNAL_INPUT_SOURCES = 2000, MAX_INPUT_CHANNELS = 128, MAX_MIX_OUTPUTS = 64;
 
 	/**

@@ -10,7 +10,7 @@ public class cIdentity
 {
 	public static final Color DARK_GREY_PANEL_INNER_COLOR = new Color(64, 64, 64);
 	public static final Dimension DEFAULT_LABEL_VERTICAL_RIGID_STRUT = new Dimension(0, 2);
-	/** Part D: where the channel windows first open on the desktop. */
+	/** Where the channel windows first open on the desktop. */
 	public static final java.awt.Point INPUT_CHANNEL_WINDOW_INITIAL_LOCATION = new java.awt.Point(20, 20);
 	public static final Color DARK_BACKGROUND_COLOR = new Color(40, 40, 40);
 	public static final java.awt.Font DEFAULT_BUTTON_FONT = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 11);
@@ -18,11 +18,11 @@ public class cIdentity
 	public static final Color COLOR_METER_BORDER = new Color(24, 24, 24);
 	public static final Color COMPONENT_PANEL_BACKGROUND_COLOR = new Color(80, 80, 80);
 	public static final com.galderex.gui.cJLabel.eLabelStyle LABEL_DARK_GREY_PANEL_TITLE_STYLE = com.galderex.gui.cJLabel.eLabelStyle.SWISSC_BOLD_11_C_230_230_230;
-	/** Part H: the PL-Anet set-up window's library button and library popup. */
+	/** The PL-Anet set-up window's library button and library popup. */
 	public static final Dimension POPUP_LIBRARY_PANEL_SIZE = new Dimension(90, 28);
 	public static final Dimension POPUP_LIBRARY_SIZE = new Dimension(340, 220);
 
-	/** Part F: the processing tool bar's button style, with the buttons' fixed size. */
+	/** The processing tool bar's button style, with the buttons' fixed size. */
 	public enum eEditorButtonStyle
 	{
 		PROCESSING(new Dimension(76, 22));
@@ -35,7 +35,7 @@ public class cIdentity
 		}
 	}
 
-	/** Part F: the overlays that pulse on the selected set-up mode button (base alpha 100). */
+	/** The overlays that pulse on the selected set-up mode button (base alpha 100). */
 	public static final Color STRIP_DRAG_AND_DROP_MODE_INDICATOR = new Color(255, 150, 0, 100);
 	public static final Color IO_DRAG_AND_DROP_MODE_INDICATOR = new Color(0, 200, 60, 100);
 	public static final Color STRIP_COLOURING_DRAG_AND_DROP_MODE_INDICATOR = new Color(220, 0, 220, 100);

@@ -20,7 +20,7 @@ import java.util.EnumMap;
 public class cModelRepositoryManager
 {
 	private final EnumMap<eChannelStripType, ArrayList<cDefaultCRMContCDrv>> mGainModels = new EnumMap<eChannelStripType, ArrayList<cDefaultCRMContCDrv>>(eChannelStripType.class);
-	/** Part E: each channel's scene safe switch, parameter n + 1 of the rack object "<type> Scene Safes". */
+	/** Each channel's scene safe switch, parameter n + 1 of the rack object "<type> Scene Safes". */
 	private final EnumMap<eChannelStripType, ArrayList<cSceneSafeSwitchModel>> mSceneSafeModels = new EnumMap<eChannelStripType, ArrayList<cSceneSafeSwitchModel>>(eChannelStripType.class);
 
 	public cModelRepositoryManager(cAHNet AHNet, String HostName, cMixConfigurationSettings MixConfiguration, iTraceManager TraceManager)

@@ -19,7 +19,7 @@ public class cUserInterface extends JDesktopPane
 	protected final JMenu mFileMenu = new JMenu("File");
 	protected final JMenu mWindowMenu = new JMenu("Windows");
 
-	// Part D: the drag-and-drop mode, the input and FX channel windows and the help frame.
+	// The drag-and-drop mode, the input and FX channel windows and the help frame.
 	public enum eDragAndDropMode
 	{
 		NONE, IO_PATCH, STRIP_ASSIGN, STRIP_COLOURING
@@ -55,7 +55,7 @@ public class cUserInterface extends JDesktopPane
 		javax.swing.event.ChangeEvent Event = new javax.swing.event.ChangeEvent(this);
 		for (javax.swing.event.ChangeListener Listener : mDragAndDropListeners)
 			Listener.stateChanged(Event);
-		// Part F: the tool bar's set-up mode buttons show the mode.
+		// The tool bar's set-up mode buttons show the mode.
 		if (miLiveSystemManager.GetProcessingToolBar() != null)
 			miLiveSystemManager.GetProcessingToolBar().UpdateDragAndDropModeButtons(Mode);
 	}
@@ -234,7 +234,7 @@ public class cUserInterface extends JDesktopPane
 		ShowInternalFrame(mOptionCardStatusFrame, Show, mOptionCardStatusMenuItem);
 	}
 
-	// Part K: the user strips window, and the File menu's show and event log items.
+	// The user strips window, and the File menu's show and event log items.
 	private cUserStripInternalFrame mUserStripInternalFrame;
 	private JCheckBoxMenuItem mUserStripMenuItem;
 
@@ -305,7 +305,7 @@ public class cUserInterface extends JDesktopPane
 		ShowInternalFrame(GetUserStripInternalFrame(), Show, mUserStripMenuItem);
 	}
 
-	// Part G: the FX rack window, made on first use.
+	// The FX rack window, made on first use.
 	private cFXRackInternalFrame mFXRackInternalFrame;
 	private JCheckBoxMenuItem mFXRackMenuItem;
 
@@ -334,7 +334,7 @@ public class cUserInterface extends JDesktopPane
 		ShowInternalFrame(GetFXRackInternalFrame(), Show, mFXRackMenuItem);
 	}
 
-	// Part B: the four dock tools, made on first show, and the docking panel they dock on.
+	// The four dock tools, made on first show, and the docking panel they dock on.
 	private cDockingPanel mDockingPanel;
 	private cDockAFLPFLTool mAFLPFLTool;
 	private cDockSceneTool mDockSceneTool;
@@ -419,7 +419,7 @@ public class cUserInterface extends JDesktopPane
 		ShowInternalFrame(Tool, Show, Item);
 	}
 
-	// Part I: the I/O window, made on first show.
+	// The I/O window, made on first show.
 	private cInputOutputInternalWindow mInputOutputWindow;
 	private JCheckBoxMenuItem mInputOutputMenuItem;
 
@@ -468,7 +468,7 @@ public class cUserInterface extends JDesktopPane
 			mInputOutputWindow.ClearPainting();
 	}
 
-	// Part H: the PL-Anet set-up window, made on first show.
+	// The PL-Anet set-up window, made on first show.
 	private cPLANetSetupInternalFrame mPLANetSetupFrame;
 	private JCheckBoxMenuItem mPLANetSetupMenuItem;
 

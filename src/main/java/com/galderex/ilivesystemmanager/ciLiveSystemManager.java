@@ -59,7 +59,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		for (cOptionCardManager.eStageBoxType StageBoxType : cOptionCardManager.eStageBoxType.values())
 			mOptionCardManagers.put(StageBoxType, new cOptionCardManager(AHNet, StageBoxType, StageBox.GetHostName(), TraceManager));
 
-		// Part L: the routing driver, which links the routing controls to a selected matrix.
+		// The routing driver, which links the routing controls to a selected matrix.
 		mRoutingDriver = new com.galderex.ilive.cRoutingDriverBase(this);
 		setGlassPane(new cJGlassPane());
 		mUserInterface = new cUserInterface(this);
@@ -125,7 +125,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mFontManager;
 	}
 
-	// Part D: the channel models, stereo configuration, channel mapper and channel names and
+	// The channel models, stereo configuration, channel mapper and channel names and
 	// colours, linked to the rack on first use, and the help frame.
 	private cModelRepositoryManager mModelRepositoryManager;
 	private cInputConfigurationSettings mInputConfigurationSettings;
@@ -178,7 +178,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		mUserInterface.ShowHelpFileInternalFrame(Show, Topic);
 	}
 
-	// Part G: the meters' levels come from the stage box's "Meters" object.
+	// The meters' levels come from the stage box's "Meters" object.
 	private com.galderex.gui.cMeterRepeater mMeterRepeater;
 
 	public synchronized com.galderex.gui.cMeterRepeater GetMeterRepeater()
@@ -188,7 +188,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mMeterRepeater;
 	}
 
-	// Part B: the scene managers and the options, linked to the rack on first use.
+	// The scene managers and the options, linked to the rack on first use.
 	private cPatchNameDescriptionManager mPatchNameDescriptionManager;
 	private cPatchIntermediateManager mPatchIntermediateManager;
 	private ciLiveOptionsManager miLiveOptionsManager;
@@ -232,7 +232,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mDL5000DiscoveryObject;
 	}
 
-	// Part H (for Part F): the current user profile, first the settings' one.
+	// The current user profile, first the settings' one.
 	private com.galderex.ilive.cUserProfileManager mUserProfileManager;
 
 	public synchronized com.galderex.ilive.cUserProfileManager GetUserProfileManager()
@@ -242,7 +242,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mUserProfileManager;
 	}
 
-	// Part H: the RS485 devices on the rack's units, learnt on first use.
+	// The RS485 devices on the rack's units, learnt on first use.
 	private com.galderex.ilive.cRS485DeviceBrowser mRS485DeviceBrowser;
 
 	public synchronized com.galderex.ilive.cRS485DeviceBrowser GetRS485DeviceBrowser()
@@ -275,7 +275,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mArchiverRestorerManager;
 	}
 
-	// Part F: the processing tool bar at the left edge of the main window.
+	// The processing tool bar at the left edge of the main window.
 	private cProcessingToolBar mProcessingToolBar;
 
 	public cProcessingToolBar GetProcessingToolBar()
@@ -308,7 +308,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mDesktopScrollPane;
 	}
 
-	// Part E: the strip context menus' objects (the constructor makes them at the start).
+	// The strip context menus' objects (the constructor makes them at the start).
 	private cDirectOutputObject mDirectOutputObject;
 
 	public synchronized cDirectOutputObject GetGlobalDirectOutputObject()
@@ -343,7 +343,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mStageBoxDiscoveryObject;
 	}
 
-	// Part L: the routing driver, made at the start; selecting a strip tells it.
+	// The routing driver, made at the start; selecting a strip tells it.
 	private final com.galderex.ilive.cRoutingDriverBase mRoutingDriver;
 
 	public com.galderex.ilive.cRoutingDriverBase GetRoutingDriver()

@@ -23,7 +23,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * The FX rack, against the units of the stand-in's data file (stubs/rack-data.txt, Part G).
+ * The FX rack, against the units of the stand-in's data file (stubs/rack-data.txt).
  */
 class cFXThumbnailPanelTest
 {

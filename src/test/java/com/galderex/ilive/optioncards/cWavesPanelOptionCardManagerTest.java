@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class cWavesPanelOptionCardManagerTest
 {
-	private static final String RACK_OBJECT = "Part J Test/Option Card Port";
+	private static final String RACK_OBJECT = "Option Card Test/Option Card Port";
 
 	static class cDisplay implements iWavesStatusDisplay
 	{
@@ -50,7 +50,7 @@ class cWavesPanelOptionCardManagerTest
 		assertTrue(AHNet.Connect("localhost", cTestRack.Port()));
 		try
 		{
-			cOptionCardManager Manager = new cOptionCardManager(AHNet, cOptionCardManager.eStageBoxType.MIXRACK, "Part J Test/", null);
+			cOptionCardManager Manager = new cOptionCardManager(AHNet, cOptionCardManager.eStageBoxType.MIXRACK, "Option Card Test/", null);
 			assertTrue(AHNet.WaitForSystemBuilder(2000));
 			cDisplay Display = new cDisplay();
 			AtomicInteger Changes = new AtomicInteger();
