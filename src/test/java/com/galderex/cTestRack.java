@@ -8,8 +8,14 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Test helper: one rack stand-in process (stubs/cRackStandIn.java on a free port) and one program
@@ -73,22 +79,22 @@ public final class cTestRack
 					return Asks ? Answer : null;
 			return null;
 		}
-		catch (java.net.SocketTimeoutException NoAnswer)
+		catch (SocketTimeoutException NoAnswer)
 		{
 			return null;
 		}
 	}
 
 	/** Runs Job on the event dispatch thread and returns its result. */
-	public static <T> T OnEDT(java.util.concurrent.Callable<T> Job) throws Exception
+	public static <T> T OnEDT(Callable<T> Job) throws Exception
 	{
-		java.util.concurrent.FutureTask<T> Task = new java.util.concurrent.FutureTask<T>(Job);
-		javax.swing.SwingUtilities.invokeAndWait(Task);
+		FutureTask<T> Task = new FutureTask<T>(Job);
+		SwingUtilities.invokeAndWait(Task);
 		return Task.get();
 	}
 
 	/** Waits until Condition holds, at most five seconds. */
-	public static boolean Eventually(java.util.function.BooleanSupplier Condition) throws InterruptedException
+	public static boolean Eventually(BooleanSupplier Condition) throws InterruptedException
 	{
 		long End = System.currentTimeMillis() + 5000;
 		while (!Condition.getAsBoolean())

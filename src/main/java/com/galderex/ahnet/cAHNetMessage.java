@@ -1,5 +1,7 @@
 package com.galderex.ahnet;
 
+import java.util.Arrays;
+
 /**
  * A message a net object sends: mMethod is the parameter number, the data buffer holds the
  * value (little endian, GetLength() bytes) and mText a name for text parameters.
@@ -17,7 +19,7 @@ public class cAHNetMessage
 	{
 		mLength = Length;
 		if (mDataBuffer.length < Length)
-			mDataBuffer = java.util.Arrays.copyOf(mDataBuffer, Length);
+			mDataBuffer = Arrays.copyOf(mDataBuffer, Length);
 	}
 
 	public int GetLength()

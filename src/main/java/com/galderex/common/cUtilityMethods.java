@@ -3,6 +3,13 @@ package com.galderex.common;
 import com.galderex.debugerrortrace.iTraceManager;
 
 import java.awt.Dimension;
+import java.io.File;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -43,7 +50,7 @@ public class cUtilityMethods
 	/**
 	 * Locks the whole file of a channel, shared or exclusive, waiting for other holders.
 	 */
-	public static java.nio.channels.FileLock LockFileChannel(java.nio.channels.FileChannel Channel, boolean Shared) throws java.io.IOException
+	public static FileLock LockFileChannel(FileChannel Channel, boolean Shared) throws IOException
 	{
 		return Channel.lock(0L, Long.MAX_VALUE, Shared);
 	}
@@ -51,14 +58,14 @@ public class cUtilityMethods
 	/**
 	 * Releases a file lock that is still held (closing its channel has already released it).
 	 */
-	public static void ReleaseFileLock(java.nio.channels.FileLock Lock)
+	public static void ReleaseFileLock(FileLock Lock)
 	{
 		try
 		{
 			if (Lock != null && Lock.isValid())
 				Lock.release();
 		}
-		catch (java.io.IOException Error)
+		catch (IOException Error)
 		{
 			// the lock goes with its channel
 		}
@@ -68,20 +75,20 @@ public class cUtilityMethods
 	 * Adds a file to a zip as an entry named EntryName, and deletes the file afterwards when
 	 * Move is set. Gives null, or what went wrong.
 	 */
-	public static String AddFileToZip(java.util.zip.ZipOutputStream Zip, String FileName, String EntryName, boolean Move)
+	public static String AddFileToZip(ZipOutputStream Zip, String FileName, String EntryName, boolean Move)
 	{
 		try
 		{
-			byte[] Contents = java.nio.file.Files.readAllBytes(new java.io.File(FileName).toPath());
-			Zip.putNextEntry(new java.util.zip.ZipEntry(EntryName));
+			byte[] Contents = Files.readAllBytes(new File(FileName).toPath());
+			Zip.putNextEntry(new ZipEntry(EntryName));
 			Zip.write(Contents);
 			Zip.closeEntry();
 		}
-		catch (java.io.IOException Error)
+		catch (IOException Error)
 		{
 			return "File:\"" + FileName + "\" " + Error.getClass().getSimpleName() + ":" + Error.getMessage();
 		}
-		if (Move && !new java.io.File(FileName).delete())
+		if (Move && !new File(FileName).delete())
 			return "File:\"" + FileName + "\" was stored but not removed";
 		return null;
 	}
@@ -91,7 +98,7 @@ public class cUtilityMethods
 	 */
 	public static String StripPathFromFile(String FileName)
 	{
-		return new java.io.File(FileName).getName();
+		return new File(FileName).getName();
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
 import com.galderex.debugerrortrace.iTraceManager;
 
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 
@@ -61,9 +62,9 @@ public class cJLED extends JComponent
 	/**
 	 * Sizes a widget drawn with images to its first image.
 	 */
-	static void SetImageSize(javax.swing.JComponent Widget, Image[] Images)
+	static void SetImageSize(JComponent Widget, Image[] Images)
 	{
-		java.awt.Dimension Size = new java.awt.Dimension(Images[0].getWidth(null), Images[0].getHeight(null));
+		Dimension Size = new Dimension(Images[0].getWidth(null), Images[0].getHeight(null));
 		Widget.setPreferredSize(Size);
 		Widget.setMinimumSize(Size);
 		Widget.setMaximumSize(Size);

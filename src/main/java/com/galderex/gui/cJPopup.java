@@ -4,9 +4,13 @@ import com.galderex.debugerrortrace.iTraceManager;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.Window;
 
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
+import javax.swing.SwingUtilities;
 
 /**
  * Shows a component in a Swing popup window over its owner, at a screen location.
@@ -45,11 +49,11 @@ public class cJPopup implements iPopup
 		// A popup that fits inside its owner's window is drawn in that window and can take the
 		// keyboard focus (a separate popup window cannot), so it is moved inside where it would
 		// stick out.
-		java.awt.Window OwnerWindow = javax.swing.SwingUtilities.getWindowAncestor(mOwner);
+		Window OwnerWindow = SwingUtilities.getWindowAncestor(mOwner);
 		if (OwnerWindow != null)
 		{
-			java.awt.Rectangle Inside = OwnerWindow.getBounds();
-			java.awt.Insets Edges = OwnerWindow.getInsets();
+			Rectangle Inside = OwnerWindow.getBounds();
+			Insets Edges = OwnerWindow.getInsets();
 			Dimension Size = GetPreferredSize();
 			X = Math.max(Inside.x + Edges.left, Math.min(X, Inside.x + Inside.width - Edges.right - Size.width));
 			Y = Math.max(Inside.y + Edges.top, Math.min(Y, Inside.y + Inside.height - Edges.bottom - Size.height));
@@ -58,7 +62,7 @@ public class cJPopup implements iPopup
 		mPopup = Factory.getPopup(mOwner, mContent, X, Y);
 		mPopup.show();
 		if (mLayer == ePopupLayer.MESSAGE)
-			javax.swing.SwingUtilities.getWindowAncestor(mContent).toFront();
+			SwingUtilities.getWindowAncestor(mContent).toFront();
 	}
 
 	public void Hide()

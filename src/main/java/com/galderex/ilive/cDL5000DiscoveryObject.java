@@ -3,7 +3,12 @@ package com.galderex.ilive;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
 import com.galderex.ahnet.cParameterLinkingCommand;
+import com.galderex.common.cUtilityMethods;
 import com.galderex.debugerrortrace.iTraceManager;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.EventListenerList;
 
 /**
  * Discovery of the control surface: unit 2 of the rack's "System/Units".
@@ -19,7 +24,7 @@ public class cDL5000DiscoveryObject extends cUnitDiscoveryObjectBase
 	// "Control Surface User NN Switch" objects.
 	private static final int SOFT_KEY_NAME = 32769;
 	private cNetObject mSoftKeyNames;
-	private final javax.swing.event.EventListenerList mSoftKeyNameListeners = new javax.swing.event.EventListenerList();
+	private final EventListenerList mSoftKeyNameListeners = new EventListenerList();
 
 	/**
 	 * The custom name of user key Key (0-based), "" when it has none. Links the names on the first
@@ -42,15 +47,15 @@ public class cDL5000DiscoveryObject extends cUnitDiscoveryObjectBase
 	/**
 	 * Listener is told, on the event dispatch thread, when a key's name changes on the surface.
 	 */
-	public void AddSoftkeyCustomNameListener(javax.swing.event.ChangeListener Listener)
+	public void AddSoftkeyCustomNameListener(ChangeListener Listener)
 	{
 		LinkSoftKeyNames();
-		mSoftKeyNameListeners.add(javax.swing.event.ChangeListener.class, Listener);
+		mSoftKeyNameListeners.add(ChangeListener.class, Listener);
 	}
 
-	public void RemoveSoftkeyCustomNameListener(javax.swing.event.ChangeListener Listener)
+	public void RemoveSoftkeyCustomNameListener(ChangeListener Listener)
 	{
-		mSoftKeyNameListeners.remove(javax.swing.event.ChangeListener.class, Listener);
+		mSoftKeyNameListeners.remove(ChangeListener.class, Listener);
 	}
 
 	private synchronized cNetObject LinkSoftKeyNames()
@@ -62,7 +67,7 @@ public class cDL5000DiscoveryObject extends cUnitDiscoveryObjectBase
 			@Override
 			protected void MessageReceived(int Parameter)
 			{
-				com.galderex.common.cUtilityMethods.InvokeLaterFireChangeEvent(mSoftKeyNameListeners, new javax.swing.event.ChangeEvent(cDL5000DiscoveryObject.this));
+				cUtilityMethods.InvokeLaterFireChangeEvent(mSoftKeyNameListeners, new ChangeEvent(cDL5000DiscoveryObject.this));
 			}
 		};
 		cParameterLinkingCommand Link = new cParameterLinkingCommand();

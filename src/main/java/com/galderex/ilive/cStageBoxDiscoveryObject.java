@@ -3,7 +3,12 @@ package com.galderex.ilive;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
 import com.galderex.ahnet.cParameterLinkingCommand;
+import com.galderex.common.cUtilityMethods;
 import com.galderex.debugerrortrace.iTraceManager;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.EventListenerList;
 
 /**
  * Discovery of the stage box (the MixRack): unit 1 of the rack's "System/Units".
@@ -61,7 +66,7 @@ public class cStageBoxDiscoveryObject extends cUnitDiscoveryObjectBase
 	public static final int NUMBER_OF_PATCHES = 250;
 	private cNetObject mPatchOrderObject;
 	private volatile int[] mPatchOrder = ParsePatchOrder(null);
-	private final javax.swing.event.EventListenerList mPatchOrderListeners = new javax.swing.event.EventListenerList();
+	private final EventListenerList mPatchOrderListeners = new EventListenerList();
 
 	/**
 	 * The patch order: element n is the 0-based scene number at position n. Links the order on the
@@ -76,15 +81,15 @@ public class cStageBoxDiscoveryObject extends cUnitDiscoveryObjectBase
 	/**
 	 * Listener is told, on the event dispatch thread, when the rack's patch order changes.
 	 */
-	public void addPatchOrderChangeListener(javax.swing.event.ChangeListener Listener)
+	public void addPatchOrderChangeListener(ChangeListener Listener)
 	{
 		LinkPatchOrder();
-		mPatchOrderListeners.add(javax.swing.event.ChangeListener.class, Listener);
+		mPatchOrderListeners.add(ChangeListener.class, Listener);
 	}
 
-	public void removePatchOrderChangeListener(javax.swing.event.ChangeListener Listener)
+	public void removePatchOrderChangeListener(ChangeListener Listener)
 	{
-		mPatchOrderListeners.remove(javax.swing.event.ChangeListener.class, Listener);
+		mPatchOrderListeners.remove(ChangeListener.class, Listener);
 	}
 
 	private synchronized void LinkPatchOrder()
@@ -97,7 +102,7 @@ public class cStageBoxDiscoveryObject extends cUnitDiscoveryObjectBase
 			protected void MessageReceived(int Parameter)
 			{
 				mPatchOrder = ParsePatchOrder(GetText(1));
-				com.galderex.common.cUtilityMethods.InvokeLaterFireChangeEvent(mPatchOrderListeners, new javax.swing.event.ChangeEvent(cStageBoxDiscoveryObject.this));
+				cUtilityMethods.InvokeLaterFireChangeEvent(mPatchOrderListeners, new ChangeEvent(cStageBoxDiscoveryObject.this));
 			}
 		};
 		cParameterLinkingCommand Link = new cParameterLinkingCommand();

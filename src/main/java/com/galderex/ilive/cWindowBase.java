@@ -7,6 +7,7 @@ import com.galderex.gui.iPopupManager;
 import com.galderex.gui.iPopupMessage;
 import com.galderex.ilivesystemmanager.ciLivePopupManager;
 
+import java.awt.Component;
 import java.awt.LayoutManager;
 import java.awt.event.HierarchyEvent;
 
@@ -108,7 +109,7 @@ public class cWindowBase extends JPanel implements iDirectPopupMessageParent
 	/**
 	 * Enables a component only when the current user has the permission, which it gives.
 	 */
-	public boolean GetUserPermission(java.awt.Component Target, cUserProfile.eUserPermission Permission)
+	public boolean GetUserPermission(Component Target, cUserProfile.eUserPermission Permission)
 	{
 		boolean Allowed = GetUserPermission(Permission);
 		Target.setEnabled(Allowed);

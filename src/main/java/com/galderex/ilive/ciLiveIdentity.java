@@ -1,13 +1,15 @@
 package com.galderex.ilive;
 
+import com.galderex.common.cCharSets;
+
 /**
  * Names and constants of the mixing system.
  */
 public class ciLiveIdentity
 {
 	public static final String APPLICATION_TITLE = "iLive Editor";
-	public static final com.galderex.common.cCharSets.eCharSet CHAR_SET_CHANNEL_NAME = com.galderex.common.cCharSets.eCharSet.CHANNEL_NAME;
-	public static final com.galderex.common.cCharSets.eCharSet CHAR_SET_NUMERIC_VALUE = com.galderex.common.cCharSets.eCharSet.NUMERIC_VALUE;
+	public static final cCharSets.eCharSet CHAR_SET_CHANNEL_NAME = cCharSets.eCharSet.CHANNEL_NAME;
+	public static final cCharSets.eCharSet CHAR_SET_NUMERIC_VALUE = cCharSets.eCharSet.NUMERIC_VALUE;
 
 	// The kinds of box a unit of the system is, by the ident the rack reports for it.
 	public enum eDRBoxType

@@ -3,7 +3,9 @@ package com.galderex.ilive;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.gui.cFontManager;
+import com.galderex.gui.cMeterRepeater;
 import com.galderex.ilive.optioncards.cOptionCardManager;
+import com.galderex.ilivesystemmanager.ciLiveOptionsManager;
 
 /**
  * What the program's windows need from the system manager.
@@ -20,9 +22,9 @@ public interface iLiveManager
 
 	public cDL5000DiscoveryObject GetDL5000DiscoveryObject();
 
-	public com.galderex.ilivesystemmanager.ciLiveOptionsManager GetiLiveOptionsManager();
+	public ciLiveOptionsManager GetiLiveOptionsManager();
 
-	public com.galderex.gui.cMeterRepeater GetMeterRepeater();
+	public cMeterRepeater GetMeterRepeater();
 
 	public cOptionCardManager GetOptionCardManager(cOptionCardManager.eStageBoxType StageBoxType);
 

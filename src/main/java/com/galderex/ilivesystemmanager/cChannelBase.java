@@ -7,10 +7,13 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * A channel strip, 38 pixels wide: its number, its name on its colour (both from the rack's
@@ -63,15 +66,15 @@ public class cChannelBase extends cJColouredPanel
 		// The right-click menu (copy/paste/reset, scene safe, direct output source).
 		setComponentPopupMenu(new cStripPopupMenu(iLiveSystemManager, this));
 		// A double click opens the strip's processing window.
-		addMouseListener(new java.awt.event.MouseAdapter()
+		addMouseListener(new MouseAdapter()
 		{
 			@Override
-			public void mouseClicked(java.awt.event.MouseEvent e)
+			public void mouseClicked(MouseEvent e)
 			{
-				if (e.getClickCount() == 2 && javax.swing.SwingUtilities.isLeftMouseButton(e))
+				if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e))
 					cTabbedProcessingInternalFrame.Open(miLiveSystemManager, mChannelStripType, mChannelNumberInType);
 				// A click selects the strip's channel for the routing driver.
-				else if (e.getClickCount() == 1 && javax.swing.SwingUtilities.isLeftMouseButton(e))
+				else if (e.getClickCount() == 1 && SwingUtilities.isLeftMouseButton(e))
 					miLiveSystemManager.GetRoutingDriver().SetSelectedChannel(mChannelStripType, mChannelNumber, mChannelNumberInType);
 			}
 		});

@@ -1,7 +1,11 @@
 package com.galderex.ilivesystemmanager;
 
+import com.galderex.gui.cJLabel;
+
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Point;
 
 /**
  * Colours and sizes of the editor's windows.
@@ -11,13 +15,13 @@ public class cIdentity
 	public static final Color DARK_GREY_PANEL_INNER_COLOR = new Color(64, 64, 64);
 	public static final Dimension DEFAULT_LABEL_VERTICAL_RIGID_STRUT = new Dimension(0, 2);
 	/** Where the channel windows first open on the desktop. */
-	public static final java.awt.Point INPUT_CHANNEL_WINDOW_INITIAL_LOCATION = new java.awt.Point(20, 20);
+	public static final Point INPUT_CHANNEL_WINDOW_INITIAL_LOCATION = new Point(20, 20);
 	public static final Color DARK_BACKGROUND_COLOR = new Color(40, 40, 40);
-	public static final java.awt.Font DEFAULT_BUTTON_FONT = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 11);
+	public static final Font DEFAULT_BUTTON_FONT = new Font(Font.SANS_SERIF, Font.BOLD, 11);
 	public static final Color DEFAULT_BACKGROUND_COLOR = new Color(48, 48, 48);
 	public static final Color COLOR_METER_BORDER = new Color(24, 24, 24);
 	public static final Color COMPONENT_PANEL_BACKGROUND_COLOR = new Color(80, 80, 80);
-	public static final com.galderex.gui.cJLabel.eLabelStyle LABEL_DARK_GREY_PANEL_TITLE_STYLE = com.galderex.gui.cJLabel.eLabelStyle.SWISSC_BOLD_11_C_230_230_230;
+	public static final cJLabel.eLabelStyle LABEL_DARK_GREY_PANEL_TITLE_STYLE = cJLabel.eLabelStyle.SWISSC_BOLD_11_C_230_230_230;
 	/** The PL-Anet set-up window's library button and library popup. */
 	public static final Dimension POPUP_LIBRARY_PANEL_SIZE = new Dimension(90, 28);
 	public static final Dimension POPUP_LIBRARY_SIZE = new Dimension(340, 220);

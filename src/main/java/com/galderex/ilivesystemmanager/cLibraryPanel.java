@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class cLibraryPanel extends ciLiveWindowBase
 	{
 		JButton Button = new JButton(Text);
 		Button.setName("Library " + Text);
-		Button.setMargin(new java.awt.Insets(2, 4, 2, 4));
+		Button.setMargin(new Insets(2, 4, 2, 4));
 		Button.addActionListener(Action);
 		return Button;
 	}

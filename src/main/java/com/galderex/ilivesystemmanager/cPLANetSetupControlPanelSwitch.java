@@ -1,13 +1,14 @@
 package com.galderex.ilivesystemmanager;
 
-import com.galderex.ilive.RS485.cSoftSwitchSetting;
 import com.galderex.ilive.RS485.cSoftSwitchSetting.eSoftSwitchAssignType;
+import com.galderex.ilive.RS485.cSoftSwitchSetting;
 import com.galderex.ilive.RS485.cStaticTriLEDData.eLEDColour;
-import com.galderex.ilive.cRS485Defines;
 import com.galderex.ilive.cRS485Defines.eSoftControlType;
+import com.galderex.ilive.cRS485Defines;
 import com.galderex.ilive.cRS485Intermediate;
 import com.galderex.ilive.cUserProfile.eUserPermission;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 
 import javax.swing.JCheckBox;
@@ -36,7 +37,7 @@ public class cPLANetSetupControlPanelSwitch extends cPLANetSetupWinControlPanel
 			mParent.SetAutoLinkLED(mAutoLinkBox.isSelected());
 			mParent.ChangeMade(this);
 		});
-		mSouthPanel.add(mAutoLinkBox, java.awt.BorderLayout.NORTH);
+		mSouthPanel.add(mAutoLinkBox, BorderLayout.NORTH);
 		AddInput(mAutoLinkBox);
 	}
 

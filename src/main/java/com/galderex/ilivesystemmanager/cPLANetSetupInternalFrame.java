@@ -1,8 +1,8 @@
 package com.galderex.ilivesystemmanager;
 
 import com.galderex.gui.cJInternalFrame;
-import com.galderex.ilive.cRS485DeviceBrowser;
 import com.galderex.ilive.cRS485DeviceBrowser.cRS485Record;
+import com.galderex.ilive.cRS485DeviceBrowser;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -11,6 +11,7 @@ import java.awt.FlowLayout;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.InternalFrameEvent;
 
@@ -54,7 +55,7 @@ public class cPLANetSetupInternalFrame extends cJInternalFrame
 		DeviceBrowser.AddRS485ChangeListener(mDevicesListener);
 		DeviceBrowser.AddRS485NamingChangeListener(mNamesListener);
 		FillDevices(false);
-		Manager.GetUserProfileManager().AddUserChangedListener(e -> javax.swing.SwingUtilities.invokeLater(mSetupWin::RevalidateCurrentSecurityPolicy));
+		Manager.GetUserProfileManager().AddUserChangedListener(e -> SwingUtilities.invokeLater(mSetupWin::RevalidateCurrentSecurityPolicy));
 		pack();
 	}
 

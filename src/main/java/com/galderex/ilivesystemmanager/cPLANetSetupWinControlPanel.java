@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.Box;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -290,7 +291,7 @@ public abstract class cPLANetSetupWinControlPanel extends ciLiveWindowBase imple
 	{
 		if (Function == null)
 			return;
-		if (((javax.swing.DefaultComboBoxModel<Object>)mFunctionCombo.getModel()).getIndexOf(Function) < 0)
+		if (((DefaultComboBoxModel<Object>)mFunctionCombo.getModel()).getIndexOf(Function) < 0)
 			mFunctionCombo.addItem(Function);
 		mFunctionCombo.setSelectedItem(Function);
 	}

@@ -1,12 +1,34 @@
 package com.galderex.ilivesystemmanager;
 
-import java.beans.PropertyVetoException;
+import com.galderex.common.cDefines;
+import com.galderex.gui.cJInternalFrame;
+import com.galderex.ilive.optioncards.cOptionCardNetObject;
 
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.beans.PropertyVetoException;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 
 /**
  * The main window's desktop: it holds the editor's internal frames and the menus that show them.
@@ -32,14 +54,14 @@ public class cUserInterface extends JDesktopPane
 
 	public static final int INPUT_CHANNELS_PER_WINDOW = 32;
 	private volatile eDragAndDropMode mDragAndDropMode = eDragAndDropMode.NONE;
-	private final java.util.concurrent.CopyOnWriteArrayList<javax.swing.event.ChangeListener> mDragAndDropListeners = new java.util.concurrent.CopyOnWriteArrayList<javax.swing.event.ChangeListener>();
-	private final java.util.ArrayList<cInputChannelInternalFrame> mInputChannelFrames = new java.util.ArrayList<cInputChannelInternalFrame>();
-	private final java.util.ArrayList<JCheckBoxMenuItem> mInputChannelMenuItems = new java.util.ArrayList<JCheckBoxMenuItem>();
+	private final CopyOnWriteArrayList<ChangeListener> mDragAndDropListeners = new CopyOnWriteArrayList<ChangeListener>();
+	private final ArrayList<cInputChannelInternalFrame> mInputChannelFrames = new ArrayList<cInputChannelInternalFrame>();
+	private final ArrayList<JCheckBoxMenuItem> mInputChannelMenuItems = new ArrayList<JCheckBoxMenuItem>();
 	private cFXChannelInternalFrame mFXChannelFrame;
 	private JCheckBoxMenuItem mFXChannelMenuItem;
 	private cMixChannelInternalFrame mMixChannelFrame;
 	private JCheckBoxMenuItem mMixChannelMenuItem;
-	private com.galderex.gui.cJInternalFrame mHelpFrame;
+	private cJInternalFrame mHelpFrame;
 
 	public eDragAndDropMode GetDragAndDrop()
 	{
@@ -52,20 +74,20 @@ public class cUserInterface extends JDesktopPane
 	public void SetDragAndDrop(eDragAndDropMode Mode)
 	{
 		mDragAndDropMode = Mode;
-		javax.swing.event.ChangeEvent Event = new javax.swing.event.ChangeEvent(this);
-		for (javax.swing.event.ChangeListener Listener : mDragAndDropListeners)
+		ChangeEvent Event = new ChangeEvent(this);
+		for (ChangeListener Listener : mDragAndDropListeners)
 			Listener.stateChanged(Event);
 		// The tool bar's set-up mode buttons show the mode.
 		if (miLiveSystemManager.GetProcessingToolBar() != null)
 			miLiveSystemManager.GetProcessingToolBar().UpdateDragAndDropModeButtons(Mode);
 	}
 
-	public void AddDragAndDropEventListener(javax.swing.event.ChangeListener Listener)
+	public void AddDragAndDropEventListener(ChangeListener Listener)
 	{
 		mDragAndDropListeners.add(Listener);
 	}
 
-	public void RemoveDragAndDropEventListener(javax.swing.event.ChangeListener Listener)
+	public void RemoveDragAndDropEventListener(ChangeListener Listener)
 	{
 		mDragAndDropListeners.remove(Listener);
 	}
@@ -89,13 +111,13 @@ public class cUserInterface extends JDesktopPane
 		mMixChannelMenuItem = AddWindowMenuItem("Mix Channels", this::ShowMixChannels);
 		miLiveSystemManager.GetChannelNamesAndColoursManager();
 		miLiveSystemManager.GetModelRepositoryManager();
-		miLiveSystemManager.GetInputConfigurationSettingsForAllInputChannels().AddStereoConfigurationChangeListener(e -> javax.swing.SwingUtilities.invokeLater(() ->
+		miLiveSystemManager.GetInputConfigurationSettingsForAllInputChannels().AddStereoConfigurationChangeListener(e -> SwingUtilities.invokeLater(() ->
 		{
 			for (cInputChannelInternalFrame Frame : mInputChannelFrames)
 				if (Frame != null)
 					Frame.RebuildChannels();
 		}));
-		miLiveSystemManager.GetChannelMapperDiscovery().AddVisibleChannelsChangeListener(e -> javax.swing.SwingUtilities.invokeLater(() ->
+		miLiveSystemManager.GetChannelMapperDiscovery().AddVisibleChannelsChangeListener(e -> SwingUtilities.invokeLater(() ->
 		{
 			if (mFXChannelFrame != null)
 				mFXChannelFrame.RebuildChannels();
@@ -166,10 +188,10 @@ public class cUserInterface extends JDesktopPane
 
 	private void UntickOnClose(JInternalFrame Frame, JCheckBoxMenuItem Item)
 	{
-		Frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter()
+		Frame.addInternalFrameListener(new InternalFrameAdapter()
 		{
 			@Override
-			public void internalFrameClosing(javax.swing.event.InternalFrameEvent e)
+			public void internalFrameClosing(InternalFrameEvent e)
 			{
 				Item.setSelected(false);
 			}
@@ -183,9 +205,9 @@ public class cUserInterface extends JDesktopPane
 	{
 		if (mHelpFrame == null)
 		{
-			mHelpFrame = new com.galderex.gui.cJInternalFrame(Topic, true, true, false, true);
+			mHelpFrame = new cJInternalFrame(Topic, true, true, false, true);
 			mHelpFrame.setSize(320, 240);
-			add(mHelpFrame, javax.swing.JLayeredPane.PALETTE_LAYER);
+			add(mHelpFrame, JLayeredPane.PALETTE_LAYER);
 		}
 		mHelpFrame.setTitle(Topic);
 		mHelpFrame.setVisible(Show);
@@ -208,7 +230,7 @@ public class cUserInterface extends JDesktopPane
 		mRoutingMenuItem = AddWindowMenuItem("Matrix Routing", this::ShowRoutingWindow);
 	}
 
-	private com.galderex.gui.cJInternalFrame mOptionCardStatusFrame;
+	private cJInternalFrame mOptionCardStatusFrame;
 	private final JCheckBoxMenuItem mOptionCardStatusMenuItem;
 
 	/**
@@ -218,14 +240,14 @@ public class cUserInterface extends JDesktopPane
 	{
 		if (mOptionCardStatusFrame == null)
 		{
-			mOptionCardStatusFrame = new com.galderex.gui.cJInternalFrame("Option Card Status", false, true, false, true);
+			mOptionCardStatusFrame = new cJInternalFrame("Option Card Status", false, true, false, true);
 			mOptionCardStatusFrame.add(new cWavesPanel(mOptionCardStatusFrame, miLiveSystemManager,
-				com.galderex.ilive.optioncards.cOptionCardNetObject.eOptionCardSource.OPTION_CARD_PORT, miLiveSystemManager.GetStageBoxDiscoveryObject()));
+				cOptionCardNetObject.eOptionCardSource.OPTION_CARD_PORT, miLiveSystemManager.GetStageBoxDiscoveryObject()));
 			mOptionCardStatusFrame.pack();
-			mOptionCardStatusFrame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter()
+			mOptionCardStatusFrame.addInternalFrameListener(new InternalFrameAdapter()
 			{
 				@Override
-				public void internalFrameClosing(javax.swing.event.InternalFrameEvent e)
+				public void internalFrameClosing(InternalFrameEvent e)
 				{
 					mOptionCardStatusMenuItem.setSelected(false);
 				}
@@ -241,42 +263,42 @@ public class cUserInterface extends JDesktopPane
 	private void AddUserStripAndFileMenuItems()
 	{
 		mUserStripMenuItem = AddWindowMenuItem("User Strips", this::ShowUserStripInternalFrame);
-		javax.swing.JMenuItem SaveShow = new javax.swing.JMenuItem("Save Show...");
-		SaveShow.addActionListener(e -> { java.io.File Show = ChooseFile("Save Show", "show.xml", true); if (Show != null) miLiveSystemManager.GetArchiverRestorerManager().SaveShow(Show); });
-		javax.swing.JMenuItem LoadShow = new javax.swing.JMenuItem("Load Show...");
-		LoadShow.addActionListener(e -> { java.io.File Show = ChooseFile("Load Show", "show.xml", false); if (Show != null) miLiveSystemManager.GetArchiverRestorerManager().LoadShow(Show); });
-		javax.swing.JMenuItem StoreLogs = new javax.swing.JMenuItem("Store Event Logs...");
-		StoreLogs.addActionListener(e -> { java.io.File Zip = ChooseFile("Store Event Logs", "EventLogs.zip", true); if (Zip != null) StoreEventLogs(Zip); });
+		JMenuItem SaveShow = new JMenuItem("Save Show...");
+		SaveShow.addActionListener(e -> { File Show = ChooseFile("Save Show", "show.xml", true); if (Show != null) miLiveSystemManager.GetArchiverRestorerManager().SaveShow(Show); });
+		JMenuItem LoadShow = new JMenuItem("Load Show...");
+		LoadShow.addActionListener(e -> { File Show = ChooseFile("Load Show", "show.xml", false); if (Show != null) miLiveSystemManager.GetArchiverRestorerManager().LoadShow(Show); });
+		JMenuItem StoreLogs = new JMenuItem("Store Event Logs...");
+		StoreLogs.addActionListener(e -> { File Zip = ChooseFile("Store Event Logs", "EventLogs.zip", true); if (Zip != null) StoreEventLogs(Zip); });
 		mFileMenu.add(SaveShow);
 		mFileMenu.add(LoadShow);
 		mFileMenu.add(StoreLogs);
 	}
 
-	private java.io.File ChooseFile(String Title, String Name, boolean Save)
+	private File ChooseFile(String Title, String Name, boolean Save)
 	{
-		javax.swing.JFileChooser Chooser = new javax.swing.JFileChooser();
+		JFileChooser Chooser = new JFileChooser();
 		Chooser.setDialogTitle(Title);
-		Chooser.setSelectedFile(new java.io.File(Name));
+		Chooser.setSelectedFile(new File(Name));
 		int Choice = Save ? Chooser.showSaveDialog(miLiveSystemManager) : Chooser.showOpenDialog(miLiveSystemManager);
-		return Choice == javax.swing.JFileChooser.APPROVE_OPTION ? Chooser.getSelectedFile() : null;
+		return Choice == JFileChooser.APPROVE_OPTION ? Chooser.getSelectedFile() : null;
 	}
 
 	/**
 	 * Stores the event logs, a screenshot of the main window and the settings in a zip.
 	 */
-	public void StoreEventLogs(java.io.File Zip)
+	public void StoreEventLogs(File Zip)
 	{
-		String Screenshot = com.galderex.common.cDefines.STACK_DUMP_ERROR_PATH + "iLiveEditorScreenshot.png";
-		java.awt.image.BufferedImage Image = new java.awt.image.BufferedImage(Math.max(1, miLiveSystemManager.getRootPane().getWidth()),
-			Math.max(1, miLiveSystemManager.getRootPane().getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics2D Graphics = Image.createGraphics();
+		String Screenshot = cDefines.STACK_DUMP_ERROR_PATH + "iLiveEditorScreenshot.png";
+		BufferedImage Image = new BufferedImage(Math.max(1, miLiveSystemManager.getRootPane().getWidth()),
+			Math.max(1, miLiveSystemManager.getRootPane().getHeight()), BufferedImage.TYPE_INT_RGB);
+		Graphics2D Graphics = Image.createGraphics();
 		miLiveSystemManager.getRootPane().printAll(Graphics);
 		Graphics.dispose();
 		try
 		{
-			javax.imageio.ImageIO.write(Image, "png", new java.io.File(Screenshot));
+			ImageIO.write(Image, "png", new File(Screenshot));
 		}
-		catch (java.io.IOException Error)
+		catch (IOException Error)
 		{
 			miLiveSystemManager.GetEventLogManager().StoreMessage("Cannot write the screenshot " + Screenshot + ": " + Error.getMessage(), true);
 		}
@@ -288,10 +310,10 @@ public class cUserInterface extends JDesktopPane
 		if (mUserStripInternalFrame == null)
 		{
 			mUserStripInternalFrame = new cUserStripInternalFrame(this, miLiveSystemManager);
-			mUserStripInternalFrame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter()
+			mUserStripInternalFrame.addInternalFrameListener(new InternalFrameAdapter()
 			{
 				@Override
-				public void internalFrameClosing(javax.swing.event.InternalFrameEvent e)
+				public void internalFrameClosing(InternalFrameEvent e)
 				{
 					mUserStripMenuItem.setSelected(false);
 				}
@@ -314,10 +336,10 @@ public class cUserInterface extends JDesktopPane
 		if (mFXRackInternalFrame == null)
 		{
 			mFXRackInternalFrame = new cFXRackInternalFrame(miLiveSystemManager);
-			mFXRackInternalFrame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter()
+			mFXRackInternalFrame.addInternalFrameListener(new InternalFrameAdapter()
 			{
 				@Override
-				public void internalFrameClosing(javax.swing.event.InternalFrameEvent e)
+				public void internalFrameClosing(InternalFrameEvent e)
 				{
 					mFXRackMenuItem.setSelected(false);
 				}
@@ -361,7 +383,7 @@ public class cUserInterface extends JDesktopPane
 		if (mDockingPanel == null)
 		{
 			mDockingPanel = new cDockingPanel(miLiveSystemManager);
-			mDockingPanel.setBounds(new java.awt.Rectangle(new java.awt.Point(1040, 10), cDockLayoutStrategyBoxY.EMPTY_SIZE));
+			mDockingPanel.setBounds(new Rectangle(new Point(1040, 10), cDockLayoutStrategyBoxY.EMPTY_SIZE));
 			add(mDockingPanel);
 		}
 		return mDockingPanel;
@@ -492,7 +514,7 @@ public class cUserInterface extends JDesktopPane
 	/**
 	 * Adds a ticked item to the Windows menu; choosing it calls Show with the new tick.
 	 */
-	protected JCheckBoxMenuItem AddWindowMenuItem(String Text, java.util.function.Consumer<Boolean> Show)
+	protected JCheckBoxMenuItem AddWindowMenuItem(String Text, Consumer<Boolean> Show)
 	{
 		JCheckBoxMenuItem Item = new JCheckBoxMenuItem(Text);
 		Item.addActionListener(e -> Show.accept(Item.isSelected()));

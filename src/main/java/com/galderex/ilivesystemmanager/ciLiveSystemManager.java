@@ -6,9 +6,15 @@ import com.galderex.debugerrortrace.cTraceManager;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.gui.cFontManager;
 import com.galderex.gui.cJGlassPane;
+import com.galderex.gui.cMeterRepeater;
 import com.galderex.ilive.cArchiverRestorerManager;
+import com.galderex.ilive.cCopyPasteResetManager;
 import com.galderex.ilive.cDL5000DiscoveryObject;
+import com.galderex.ilive.cMixConfigurationSettings;
+import com.galderex.ilive.cRS485DeviceBrowser;
+import com.galderex.ilive.cRoutingDriverBase;
 import com.galderex.ilive.cStageBoxDiscoveryObject;
+import com.galderex.ilive.cUserProfileManager;
 import com.galderex.ilive.ciLiveIdentity;
 import com.galderex.ilive.iLiveManager;
 import com.galderex.ilive.optioncards.cOptionCardManager;
@@ -21,6 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeListener;
 
 /**
  * The editor's start and main window. Start reads the settings, connects AHNet to the rack,
@@ -60,7 +67,7 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 			mOptionCardManagers.put(StageBoxType, new cOptionCardManager(AHNet, StageBoxType, StageBox.GetHostName(), TraceManager));
 
 		// The routing driver, which links the routing controls to a selected matrix.
-		mRoutingDriver = new com.galderex.ilive.cRoutingDriverBase(this);
+		mRoutingDriver = new cRoutingDriverBase(this);
 		setGlassPane(new cJGlassPane());
 		mUserInterface = new cUserInterface(this);
 		mUserInterface.GetDockingPanel();
@@ -161,14 +168,14 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mChannelNamesAndColoursManager;
 	}
 
-	public void AddChannelNamesAndColoursChangeListener(com.galderex.ilive.cMixConfigurationSettings.eChannelStripType Type,
-			javax.swing.event.ChangeListener NameListener, javax.swing.event.ChangeListener ColourListener)
+	public void AddChannelNamesAndColoursChangeListener(cMixConfigurationSettings.eChannelStripType Type,
+			ChangeListener NameListener, ChangeListener ColourListener)
 	{
 		GetChannelNamesAndColoursManager().AddChannelNamesAndColoursChangeListener(Type, NameListener, ColourListener);
 	}
 
-	public void RemoveChannelNamesAndColoursChangeListener(com.galderex.ilive.cMixConfigurationSettings.eChannelStripType Type,
-			javax.swing.event.ChangeListener NameListener, javax.swing.event.ChangeListener ColourListener)
+	public void RemoveChannelNamesAndColoursChangeListener(cMixConfigurationSettings.eChannelStripType Type,
+			ChangeListener NameListener, ChangeListener ColourListener)
 	{
 		GetChannelNamesAndColoursManager().RemoveChannelNamesAndColoursChangeListener(Type, NameListener, ColourListener);
 	}
@@ -179,12 +186,12 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 	}
 
 	// The meters' levels come from the stage box's "Meters" object.
-	private com.galderex.gui.cMeterRepeater mMeterRepeater;
+	private cMeterRepeater mMeterRepeater;
 
-	public synchronized com.galderex.gui.cMeterRepeater GetMeterRepeater()
+	public synchronized cMeterRepeater GetMeterRepeater()
 	{
 		if (mMeterRepeater == null)
-			mMeterRepeater = new com.galderex.gui.cMeterRepeater(mAHNet, mStageBoxDiscoveryObject.GetHostName() + "Meters");
+			mMeterRepeater = new cMeterRepeater(mAHNet, mStageBoxDiscoveryObject.GetHostName() + "Meters");
 		return mMeterRepeater;
 	}
 
@@ -233,22 +240,22 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 	}
 
 	// The current user profile, first the settings' one.
-	private com.galderex.ilive.cUserProfileManager mUserProfileManager;
+	private cUserProfileManager mUserProfileManager;
 
-	public synchronized com.galderex.ilive.cUserProfileManager GetUserProfileManager()
+	public synchronized cUserProfileManager GetUserProfileManager()
 	{
 		if (mUserProfileManager == null)
-			mUserProfileManager = new com.galderex.ilive.cUserProfileManager(mSettings.GetSetting(com.galderex.ilive.cUserProfileManager.USER_PERMISSIONS));
+			mUserProfileManager = new cUserProfileManager(mSettings.GetSetting(cUserProfileManager.USER_PERMISSIONS));
 		return mUserProfileManager;
 	}
 
 	// The RS485 devices on the rack's units, learnt on first use.
-	private com.galderex.ilive.cRS485DeviceBrowser mRS485DeviceBrowser;
+	private cRS485DeviceBrowser mRS485DeviceBrowser;
 
-	public synchronized com.galderex.ilive.cRS485DeviceBrowser GetRS485DeviceBrowser()
+	public synchronized cRS485DeviceBrowser GetRS485DeviceBrowser()
 	{
 		if (mRS485DeviceBrowser == null)
-			mRS485DeviceBrowser = new com.galderex.ilive.cRS485DeviceBrowser(mAHNet, mStageBoxDiscoveryObject, mDL5000DiscoveryObject, mTraceManager);
+			mRS485DeviceBrowser = new cRS485DeviceBrowser(mAHNet, mStageBoxDiscoveryObject, mDL5000DiscoveryObject, mTraceManager);
 		return mRS485DeviceBrowser;
 	}
 
@@ -318,13 +325,13 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 		return mDirectOutputObject;
 	}
 
-	private com.galderex.ilive.cCopyPasteResetManager mCopyPasteResetManager;
+	private cCopyPasteResetManager mCopyPasteResetManager;
 	private cAudioSourceDetailsManager mAudioSourceDetailsManager;
 
-	public synchronized com.galderex.ilive.cCopyPasteResetManager GetCopyPasteResetMenuNetObject()
+	public synchronized cCopyPasteResetManager GetCopyPasteResetMenuNetObject()
 	{
 		if (mCopyPasteResetManager == null)
-			mCopyPasteResetManager = new com.galderex.ilive.cCopyPasteResetManager(mAHNet, mStageBoxDiscoveryObject, mTraceManager);
+			mCopyPasteResetManager = new cCopyPasteResetManager(mAHNet, mStageBoxDiscoveryObject, mTraceManager);
 		return mCopyPasteResetManager;
 	}
 
@@ -344,9 +351,9 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 	}
 
 	// The routing driver, made at the start; selecting a strip tells it.
-	private final com.galderex.ilive.cRoutingDriverBase mRoutingDriver;
+	private final cRoutingDriverBase mRoutingDriver;
 
-	public com.galderex.ilive.cRoutingDriverBase GetRoutingDriver()
+	public cRoutingDriverBase GetRoutingDriver()
 	{
 		return mRoutingDriver;
 	}

@@ -9,6 +9,7 @@ import com.galderex.cTestRack;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
@@ -47,7 +48,7 @@ class cDirectOutputMenuItemFactoryTest
 	 * Shows the right-click menu of an input strip (window of channels 1 to 32) and runs Job on it
 	 * in the same event dispatch task, so no focus change can close the menu in between.
 	 */
-	static <T> T WithInputStripMenu(int Channel, java.util.function.Function<JPopupMenu, T> Job) throws Exception
+	static <T> T WithInputStripMenu(int Channel, Function<JPopupMenu, T> Job) throws Exception
 	{
 		ciLiveSystemManager Program = cTestRack.Program();
 		return OnEDT(() ->

@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -111,7 +112,7 @@ class cDockAFLPFLToolTest
 				if (Line.contains(Part))
 					Heard.add(Line);
 		}
-		catch (java.net.SocketTimeoutException Quiet)
+		catch (SocketTimeoutException Quiet)
 		{
 		}
 		return Heard;

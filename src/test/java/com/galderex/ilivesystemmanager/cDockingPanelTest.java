@@ -9,6 +9,7 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.lang.reflect.Field;
 
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
@@ -53,7 +54,7 @@ class cDockingPanelTest
 		assertEquals(0, Dock.GetNumberOfDockedComponents());
 		assertEquals(Drop, Tool.getLocation(), "at the drop point");
 
-		java.lang.reflect.Field Menu = cDockableInternalFrameBase.class.getDeclaredField("mMenu");
+		Field Menu = cDockableInternalFrameBase.class.getDeclaredField("mMenu");
 		Menu.setAccessible(true);
 		JMenuItem OnTop = (JMenuItem)((JPopupMenu)Menu.get(Tool)).getComponent(0);
 		SwingUtilities.invokeAndWait(() -> OnTop.setSelected(false));

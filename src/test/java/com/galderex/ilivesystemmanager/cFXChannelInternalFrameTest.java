@@ -1,7 +1,7 @@
 package com.galderex.ilivesystemmanager;
 
-import static com.galderex.ilivesystemmanager.cInputChannelInternalFrameTest.Exec;
 import static com.galderex.cTestRack.OnEDT;
+import static com.galderex.ilivesystemmanager.cInputChannelInternalFrameTest.Exec;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 
 import org.junit.jupiter.api.Test;
@@ -70,7 +71,7 @@ class cFXChannelInternalFrameTest
 	void HelpButtonOpensTheFXHelpTopic() throws Exception
 	{
 		cFXChannelInternalFrame Frame = Frame();
-		OnEDT(() -> { ((javax.swing.JButton)Frame.getJMenuBar().getComponent(1)).doClick(); return null; });
+		OnEDT(() -> { ((JButton)Frame.getJMenuBar().getComponent(1)).doClick(); return null; });
 		assertTrue(OnEDT(() -> Arrays.stream(cTestRack.Program().GetUserInterface().getAllFrames())
 			.anyMatch((JInternalFrame Help) -> Help.isVisible() && "Work with the FX".equals(Help.getTitle()))));
 		OnEDT(() -> { cTestRack.Program().ShowHelpFileInternalFrame(false, "Work with the FX"); return null; });

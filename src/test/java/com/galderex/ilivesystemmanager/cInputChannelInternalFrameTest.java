@@ -14,6 +14,7 @@ import java.awt.Container;
 import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.JLabel;
 
@@ -41,7 +42,7 @@ class cInputChannelInternalFrameTest
 				Lay((Container)Child);
 	}
 
-	static boolean Exec(java.util.concurrent.Callable<Boolean> Check)
+	static boolean Exec(Callable<Boolean> Check)
 	{
 		try
 		{

@@ -17,8 +17,10 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.lang.reflect.Field;
 import java.util.EnumSet;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
@@ -102,7 +104,7 @@ class cPLANetSetupWinTest
 		Edt(() -> { });
 	}
 
-	static Object Unchecked(java.util.concurrent.Callable<Object> Call)
+	static Object Unchecked(Callable<Object> Call)
 	{
 		try
 		{
@@ -191,7 +193,7 @@ class cPLANetSetupWinTest
 		cPLANetSetupControlPanelFader Fader = Get(sWin, "mFaderSetupControlPanel");
 		Edt(() ->
 		{
-			assertFalse(((javax.swing.DefaultComboBoxModel<?>)Fader.mFunctionCombo.getModel()).getIndexOf(eSoftFaderAssignType.SOFT_FADER_MIDI) >= 0,
+			assertFalse(((DefaultComboBoxModel<?>)Fader.mFunctionCombo.getModel()).getIndexOf(eSoftFaderAssignType.SOFT_FADER_MIDI) >= 0,
 				"MIDI is offered on the surface only");
 			Fader.mFunctionCombo.setSelectedItem(eSoftFaderAssignType.SOFT_FADER_CHANNEL_LEVEL);
 			assertTrue(Fader.ApplyEnabled());

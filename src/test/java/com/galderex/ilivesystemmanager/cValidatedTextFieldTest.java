@@ -7,6 +7,7 @@ import com.galderex.cTestRack;
 import com.galderex.ilive.ciLiveIdentity;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.event.ChangeListener;
@@ -45,13 +46,13 @@ class cValidatedTextFieldTest
 	private static void Type(JTextComponent Text, String Characters)
 	{
 		for (char Typed : Characters.toCharArray())
-			for (java.awt.event.KeyListener Listener : Text.getKeyListeners())
+			for (KeyListener Listener : Text.getKeyListeners())
 				Listener.keyTyped(new KeyEvent(Text, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, Typed));
 	}
 
 	private static void Key(JTextComponent Text, int Code)
 	{
-		for (java.awt.event.KeyListener Listener : Text.getKeyListeners())
+		for (KeyListener Listener : Text.getKeyListeners())
 			Listener.keyPressed(new KeyEvent(Text, KeyEvent.KEY_PRESSED, 0, 0, Code, KeyEvent.CHAR_UNDEFINED));
 	}
 }

@@ -9,6 +9,7 @@ import com.galderex.common.cDefines;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.zip.ZipEntry;
@@ -28,7 +29,7 @@ class ciLiveSystemEventLogManagerTest
 		Set<String> Names = new TreeSet<String>();
 		try (ZipFile Archive = new ZipFile(Zip))
 		{
-			for (ZipEntry Entry : java.util.Collections.list(Archive.entries()))
+			for (ZipEntry Entry : Collections.list(Archive.entries()))
 				Names.add(Entry.getName());
 		}
 		return Names;

@@ -2,6 +2,7 @@ package com.galderex.gui.docking;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Point;
 
@@ -47,7 +48,7 @@ public class cGhostDockingEffect implements iDockingEffect
 	{
 		if (mGhost.getParent() != null)
 		{
-			java.awt.Container Parent = mGhost.getParent();
+			Container Parent = mGhost.getParent();
 			Parent.remove(mGhost);
 			Parent.repaint();
 		}
