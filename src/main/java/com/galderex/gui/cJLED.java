@@ -10,6 +10,8 @@ import java.awt.Image;
 
 import javax.swing.DefaultBoundedRangeModel;
 import javax.swing.JComponent;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * An LED: shows image Value of its images (0 off, 1 on...). Its model owns an audio object under
@@ -54,7 +56,7 @@ public class cJLED extends JComponent
 	{
 		mImages = Images;
 		mModel = new cLEDModel(AHNet, Name, Images.length - 1, TraceManager);
-		mModel.addChangeListener(e -> repaint());
+		mModel.addChangeListener(new cModelChangeListener());
 		setOpaque(false);
 		SetImageSize(this, Images);
 	}
@@ -94,5 +96,13 @@ public class cJLED extends JComponent
 	protected void paintComponent(Graphics g)
 	{
 		g.drawImage(mImages[getValue()], 0, 0, getWidth(), getHeight(), null);
+	}
+
+	private class cModelChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			repaint();
+		}
 	}
 }

@@ -5,6 +5,8 @@ import com.galderex.debugerrortrace.iTraceManager;
 
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JToggleButton;
 
@@ -24,7 +26,7 @@ public class cJLatchingSwitch extends JToggleButton
 		setFocusPainted(false);
 		cJLED.SetImageSize(this, Images);
 		mNetObject = new cWidgetNetObject(AHNet, Name, cWidgetNetObject.USER_VALUE, Value -> setSelected(Value != 0), TraceManager);
-		addActionListener(e -> mNetObject.SendValue(cWidgetNetObject.USER_VALUE, isSelected() ? 1 : 0));
+		addActionListener(new cClickActionListener());
 	}
 
 	public String GetObjectName()
@@ -41,5 +43,13 @@ public class cJLatchingSwitch extends JToggleButton
 	protected void paintComponent(Graphics g)
 	{
 		g.drawImage(mImages[isSelected() ? 1 : 0], 0, 0, getWidth(), getHeight(), null);
+	}
+
+	private class cClickActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			mNetObject.SendValue(cWidgetNetObject.USER_VALUE, isSelected() ? 1 : 0);
+		}
 	}
 }

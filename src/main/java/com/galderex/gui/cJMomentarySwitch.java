@@ -8,6 +8,8 @@ import java.awt.Image;
 
 import javax.swing.DefaultButtonModel;
 import javax.swing.JToggleButton;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * A momentary switch drawn with its images (0 off, 1 on), or by Swing when it has none. It owns a
@@ -28,14 +30,7 @@ public class cJMomentarySwitch extends JToggleButton
 		if (Images != null)
 			cJLED.SetImageSize(this, Images);
 		mNetObject = new cWidgetNetObject(AHNet, Name, cWidgetNetObject.USER_VALUE, Value -> setSelected(Value != 0), TraceManager);
-		getModel().addChangeListener(e ->
-		{
-			if (getModel().isPressed() != mPressed)
-			{
-				mPressed = getModel().isPressed();
-				mNetObject.SendValue(cWidgetNetObject.USER_VALUE, mPressed ? 1 : 0);
-			}
-		});
+		getModel().addChangeListener(new cPressChangeListener());
 	}
 
 	public String GetObjectName()
@@ -55,5 +50,17 @@ public class cJMomentarySwitch extends JToggleButton
 			super.paintComponent(g);
 		else
 			g.drawImage(mImages[isSelected() || getModel().isPressed() ? 1 : 0], 0, 0, getWidth(), getHeight(), null);
+	}
+
+	private class cPressChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			if (getModel().isPressed() != mPressed)
+			{
+				mPressed = getModel().isPressed();
+				mNetObject.SendValue(cWidgetNetObject.USER_VALUE, mPressed ? 1 : 0);
+			}
+		}
 	}
 }

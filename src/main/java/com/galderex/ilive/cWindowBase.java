@@ -10,6 +10,7 @@ import com.galderex.ilivesystemmanager.ciLivePopupManager;
 import java.awt.Component;
 import java.awt.LayoutManager;
 import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 
 import javax.swing.JPanel;
 
@@ -40,11 +41,7 @@ public class cWindowBase extends JPanel implements iDirectPopupMessageParent
 		}
 		mPopupManager = new ciLivePopupManager(this, mTraceManager);
 		// Popups hidden with the window come back when it shows again.
-		addHierarchyListener(e ->
-		{
-			if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing() && mPopupManager != null)
-				mPopupManager.PaintPopups();
-		});
+		addHierarchyListener(new cShowingHierarchyListener());
 		if (Parent != null)
 			ConfirmParantage(Parent);
 	}
@@ -121,5 +118,14 @@ public class cWindowBase extends JPanel implements iDirectPopupMessageParent
 	 */
 	protected void RevalidateCurrentSecurityPolicy()
 	{
+	}
+
+	private class cShowingHierarchyListener implements HierarchyListener
+	{
+		public void hierarchyChanged(HierarchyEvent e)
+		{
+			if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing() && mPopupManager != null)
+				mPopupManager.PaintPopups();
+		}
 	}
 }

@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
+import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
@@ -40,17 +41,9 @@ public abstract class cChannelInternalFrameBase extends cJInternalHelpFrame
 	protected final ciLiveSystemManager miLiveSystemManager;
 	protected final cUserInterface.eChannelWindows mChannelWindow;
 	/** Told (on any thread) when channel names change: every strip shows its name again. */
-	protected final ChangeListener mNameChangeListener = e -> SwingUtilities.invokeLater(() ->
-	{
-		for (cChannelBase Channel : mChannels)
-			Channel.UpdateName();
-	});
+	protected final ChangeListener mNameChangeListener = new cNameChangeListener();
 	/** Told (on any thread) when channel colours change: every strip shows its colour again. */
-	protected final ChangeListener mColourChangeListener = e -> SwingUtilities.invokeLater(() ->
-	{
-		for (cChannelBase Channel : mChannels)
-			Channel.UpdateColour();
-	});
+	protected final ChangeListener mColourChangeListener = new cColourChangeListener();
 	private final JPanel mStripPanel = new JPanel();
 	private final cStripDragRecognizer mDragRecognizer;
 	private boolean mDestroyed = false;
@@ -184,6 +177,30 @@ public abstract class cChannelInternalFrameBase extends cJInternalHelpFrame
 	public boolean HaveWeBeenDestroyedYet()
 	{
 		return mDestroyed;
+	}
+
+	private class cNameChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			SwingUtilities.invokeLater(() ->
+			{
+				for (cChannelBase Channel : mChannels)
+					Channel.UpdateName();
+			});
+		}
+	}
+
+	private class cColourChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			SwingUtilities.invokeLater(() ->
+			{
+				for (cChannelBase Channel : mChannels)
+					Channel.UpdateColour();
+			});
+		}
 	}
 
 	/**

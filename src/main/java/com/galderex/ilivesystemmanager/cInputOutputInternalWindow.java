@@ -104,14 +104,7 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 				}
 			};
 			mIdents = new cCardIdents(miLiveSystemManager.GetAHNet(), Unit, miLiveSystemManager.GetTraceManager());
-			mIdents.AddChangeListener(e ->
-			{
-				if (!mRebuildPending)
-				{
-					mRebuildPending = true;
-					SwingUtilities.invokeLater(() -> RebuildUnit(this));
-				}
-			});
+			mIdents.AddChangeListener(new cIdentsChangeListener());
 		}
 
 		void LinkSocket(int Socket, boolean Wait)
@@ -127,6 +120,18 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 			miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(Link, true);
 			if (Wait)
 				miLiveSystemManager.GetAHNet().WaitForSystemBuilder(LINK_WAIT);
+		}
+
+		private class cIdentsChangeListener implements ChangeListener
+		{
+			public void stateChanged(ChangeEvent e)
+			{
+				if (!mRebuildPending)
+				{
+					mRebuildPending = true;
+					SwingUtilities.invokeLater(() -> RebuildUnit(cUnit.this));
+				}
+			}
 		}
 	}
 
@@ -154,11 +159,7 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 		Content.add(Right, BorderLayout.CENTER);
 		Content.add(mStatus, BorderLayout.SOUTH);
 		setContentPane(Content);
-		LiveSystemManager.GetUserInterface().AddDragAndDropEventListener(e ->
-		{
-			for (ChangeListener Listener : mAssignListeners)
-				Listener.stateChanged(new ChangeEvent(this));
-		});
+		LiveSystemManager.GetUserInterface().AddDragAndDropEventListener(new cDragAndDropModeChangeListener());
 		cStageBoxDiscoveryObject StageBox = LiveSystemManager.GetStageBoxDiscoveryObject();
 		AddUnit(new cUnit(StageBox, StageBox.GetSlaveNumber(), "MixRack"));
 		AddUnit(new cUnit(LiveSystemManager.GetDL5000DiscoveryObject(), 0, "Surface"));
@@ -397,6 +398,15 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 		for (cCardPanel Panel : GetCardPanels())
 			Panel.Destruct();
 		super.Destruct();
+	}
+
+	private class cDragAndDropModeChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			for (ChangeListener Listener : mAssignListeners)
+				Listener.stateChanged(new ChangeEvent(cInputOutputInternalWindow.this));
+		}
 	}
 
 	/**

@@ -3,6 +3,8 @@ package com.galderex.ilivesystemmanager;
 import com.galderex.gui.cJInternalFrame;
 
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
@@ -28,7 +30,7 @@ public class cJInternalHelpFrame extends cJInternalFrame
 		HelpButton.setToolTipText("Help");
 		HelpButton.setMargin(new Insets(0, 4, 0, 4));
 		HelpButton.setFocusable(false);
-		HelpButton.addActionListener(e -> HelpButtonPressed());
+		HelpButton.addActionListener(new cHelpButtonActionListener());
 		HelpBar.add(HelpButton);
 		setJMenuBar(HelpBar);
 		addInternalFrameListener(new InternalFrameAdapter()
@@ -81,5 +83,13 @@ public class cJInternalHelpFrame extends cJInternalFrame
 	 */
 	public void HelpButtonPressed()
 	{
+	}
+
+	private class cHelpButtonActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			HelpButtonPressed();
+		}
 	}
 }

@@ -92,9 +92,9 @@ public class cLibraryPanel extends ciLiveWindowBase
 		JPanel Buttons = new JPanel(new FlowLayout(FlowLayout.CENTER, 3, 2));
 		Buttons.setOpaque(false);
 		Buttons.add(mNameField);
-		Buttons.add(Button("Store", e -> Store()));
-		Buttons.add(Button("Recall", e -> Recall()));
-		Buttons.add(Button("Close", e -> mParent.CloseLibrary()));
+		Buttons.add(Button("Store", new cStoreActionListener()));
+		Buttons.add(Button("Recall", new cRecallActionListener()));
+		Buttons.add(Button("Close", new cCloseActionListener()));
 
 		add(Top, BorderLayout.NORTH);
 		add(new JScrollPane(mPatchList), BorderLayout.CENTER);
@@ -217,5 +217,29 @@ public class cLibraryPanel extends ciLiveWindowBase
 	public void RemoveActionListener(ActionListener Listener)
 	{
 		mActionListeners.remove(Listener);
+	}
+
+	private class cStoreActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			Store();
+		}
+	}
+
+	private class cRecallActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			Recall();
+		}
+	}
+
+	private class cCloseActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			mParent.CloseLibrary();
+		}
 	}
 }

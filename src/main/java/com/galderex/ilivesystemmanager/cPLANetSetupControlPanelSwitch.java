@@ -10,6 +10,8 @@ import com.galderex.ilive.cUserProfile.eUserPermission;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JCheckBox;
 
@@ -32,11 +34,7 @@ public class cPLANetSetupControlPanelSwitch extends cPLANetSetupWinControlPanel
 		super.PostCreationInitialiase();
 		mAutoLinkBox.setOpaque(false);
 		mAutoLinkBox.setForeground(Color.WHITE);
-		mAutoLinkBox.addActionListener(e ->
-		{
-			mParent.SetAutoLinkLED(mAutoLinkBox.isSelected());
-			mParent.ChangeMade(this);
-		});
+		mAutoLinkBox.addActionListener(new cAutoLinkActionListener());
 		mSouthPanel.add(mAutoLinkBox, BorderLayout.NORTH);
 		AddInput(mAutoLinkBox);
 	}
@@ -96,5 +94,14 @@ public class cPLANetSetupControlPanelSwitch extends cPLANetSetupWinControlPanel
 		// Auto-link needs the switch to have an LED.
 		mAutoLinkBox.setEnabled(Intermediate != null && GetUserPermission(eUserPermission.PL_ANET_SETUP)
 			&& cRS485Defines.eRS485DeviceType.GetSwitchHasLED(mParent.GetSelectedDeviceType(), ControlNumber));
+	}
+
+	private class cAutoLinkActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			mParent.SetAutoLinkLED(mAutoLinkBox.isSelected());
+			mParent.ChangeMade(cPLANetSetupControlPanelSwitch.this);
+		}
 	}
 }

@@ -7,11 +7,14 @@ import com.galderex.ilive.cRS485DeviceBrowser;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.InternalFrameEvent;
 
@@ -27,8 +30,8 @@ public class cPLANetSetupInternalFrame extends cJInternalFrame
 	private final JComboBox<cRS485Record> mDeviceCombo = new JComboBox<cRS485Record>();
 	private boolean mFillingDevices = false;
 	/** A change of devices resets the window, so no device stays chosen. */
-	private final ChangeListener mDevicesListener = e -> FillDevices(false);
-	private final ChangeListener mNamesListener = e -> FillDevices(true);
+	private final ChangeListener mDevicesListener = new cDevicesChangeListener();
+	private final ChangeListener mNamesListener = new cNamesChangeListener();
 
 	public cPLANetSetupInternalFrame(ciLiveSystemManager Manager)
 	{
@@ -43,11 +46,7 @@ public class cPLANetSetupInternalFrame extends cJInternalFrame
 		Browser.add(DeviceLabel);
 		Browser.add(mDeviceCombo);
 		mDeviceCombo.setName("PL-Anet Device");
-		mDeviceCombo.addActionListener(e ->
-		{
-			if (!mFillingDevices && mDeviceCombo.getSelectedItem() != null)
-				mSetupWin.SelectDevice((cRS485Record)mDeviceCombo.getSelectedItem());
-		});
+		mDeviceCombo.addActionListener(new cDeviceComboActionListener());
 		getContentPane().add(Browser, BorderLayout.NORTH);
 		getContentPane().add(mSetupWin, BorderLayout.CENTER);
 
@@ -55,7 +54,7 @@ public class cPLANetSetupInternalFrame extends cJInternalFrame
 		DeviceBrowser.AddRS485ChangeListener(mDevicesListener);
 		DeviceBrowser.AddRS485NamingChangeListener(mNamesListener);
 		FillDevices(false);
-		Manager.GetUserProfileManager().AddUserChangedListener(e -> SwingUtilities.invokeLater(mSetupWin::RevalidateCurrentSecurityPolicy));
+		Manager.GetUserProfileManager().AddUserChangedListener(new cUserChangeListener());
 		pack();
 	}
 
@@ -85,5 +84,38 @@ public class cPLANetSetupInternalFrame extends cJInternalFrame
 	protected void InternalFrameClosing(InternalFrameEvent e)
 	{
 		mManager.GetUserInterface().ShowPLANetSetupWin(false);
+	}
+
+	private class cDevicesChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			FillDevices(false);
+		}
+	}
+
+	private class cNamesChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			FillDevices(true);
+		}
+	}
+
+	private class cDeviceComboActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			if (!mFillingDevices && mDeviceCombo.getSelectedItem() != null)
+				mSetupWin.SelectDevice((cRS485Record)mDeviceCombo.getSelectedItem());
+		}
+	}
+
+	private class cUserChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			SwingUtilities.invokeLater(mSetupWin::RevalidateCurrentSecurityPolicy);
+		}
 	}
 }

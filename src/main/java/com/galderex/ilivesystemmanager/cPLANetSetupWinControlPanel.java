@@ -17,6 +17,8 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -141,8 +143,8 @@ public abstract class cPLANetSetupWinControlPanel extends ciLiveWindowBase imple
 		for (Object Function : GetFunctions())
 			mFunctionCombo.addItem(Function);
 		mRefreshing = false;
-		mApplyButton.addActionListener(e -> mParent.ApplyPressed(this, mControlType));
-		mCancelButton.addActionListener(e -> mParent.CancelPressed(this, mControlType));
+		mApplyButton.addActionListener(new cApplyActionListener());
+		mCancelButton.addActionListener(new cCancelActionListener());
 		mButtonPanel.setOpaque(false);
 		mButtonPanel.add(mApplyButton);
 		mButtonPanel.add(mCancelButton);
@@ -212,9 +214,9 @@ public abstract class cPLANetSetupWinControlPanel extends ciLiveWindowBase imple
 				}
 			});
 		else if (Field instanceof JComboBox)
-			((JComboBox<?>)Field).addActionListener(e -> Edited());
+			((JComboBox<?>)Field).addActionListener(new cEditActionListener());
 		else
-			((AbstractButton)Field).addActionListener(e -> Edited());
+			((AbstractButton)Field).addActionListener(new cEditActionListener());
 	}
 
 	private void Edited()
@@ -514,5 +516,29 @@ public abstract class cPLANetSetupWinControlPanel extends ciLiveWindowBase imple
 	public int GetStereoSide()
 	{
 		return mStereoSideCombo.getSelectedIndex();
+	}
+
+	private class cApplyActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			mParent.ApplyPressed(cPLANetSetupWinControlPanel.this, mControlType);
+		}
+	}
+
+	private class cCancelActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			mParent.CancelPressed(cPLANetSetupWinControlPanel.this, mControlType);
+		}
+	}
+
+	private class cEditActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			Edited();
+		}
 	}
 }

@@ -62,13 +62,7 @@ public class cRS485DeviceTouchPanel extends JPanel
 		Control.setFont(mLiveManager.GetFontManager().GetCustomFont(cFontManager.eFontStyle.ARIAL_PLAIN_9));
 		Control.setMargin(new Insets(0, 0, 0, 0));
 		Control.setPreferredSize(Size);
-		Control.addActionListener(e ->
-		{
-			mSelectedControlType = Type;
-			mSelectedControlNumber = Number;
-			for (ActionListener Listener : mControlListeners)
-				Listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, Text));
-		});
+		Control.addActionListener(new cControlActionListener(Text, Type, Number));
 		mControls.add(Control);
 		GridBagConstraints GBConst = new GridBagConstraints();
 		GBConst.gridx = Number % 8;
@@ -107,5 +101,27 @@ public class cRS485DeviceTouchPanel extends JPanel
 	public void Destruct()
 	{
 		mControlListeners.clear();
+	}
+
+	private class cControlActionListener implements ActionListener
+	{
+		private final String mText;
+		private final eSoftControlType mType;
+		private final int mNumber;
+
+		cControlActionListener(String Text, eSoftControlType Type, int Number)
+		{
+			mText = Text;
+			mType = Type;
+			mNumber = Number;
+		}
+
+		public void actionPerformed(ActionEvent e)
+		{
+			mSelectedControlType = mType;
+			mSelectedControlNumber = mNumber;
+			for (ActionListener Listener : mControlListeners)
+				Listener.actionPerformed(new ActionEvent(cRS485DeviceTouchPanel.this, ActionEvent.ACTION_PERFORMED, mText));
+		}
 	}
 }

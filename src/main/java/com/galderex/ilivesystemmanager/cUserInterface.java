@@ -7,6 +7,8 @@ import com.galderex.ilive.optioncards.cOptionCardNetObject;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyVetoException;
 import java.io.File;
@@ -111,17 +113,8 @@ public class cUserInterface extends JDesktopPane
 		mMixChannelMenuItem = AddWindowMenuItem("Mix Channels", this::ShowMixChannels);
 		miLiveSystemManager.GetChannelNamesAndColoursManager();
 		miLiveSystemManager.GetModelRepositoryManager();
-		miLiveSystemManager.GetInputConfigurationSettingsForAllInputChannels().AddStereoConfigurationChangeListener(e -> SwingUtilities.invokeLater(() ->
-		{
-			for (cInputChannelInternalFrame Frame : mInputChannelFrames)
-				if (Frame != null)
-					Frame.RebuildChannels();
-		}));
-		miLiveSystemManager.GetChannelMapperDiscovery().AddVisibleChannelsChangeListener(e -> SwingUtilities.invokeLater(() ->
-		{
-			if (mFXChannelFrame != null)
-				mFXChannelFrame.RebuildChannels();
-		}));
+		miLiveSystemManager.GetInputConfigurationSettingsForAllInputChannels().AddStereoConfigurationChangeListener(new cStereoConfigurationChangeListener());
+		miLiveSystemManager.GetChannelMapperDiscovery().AddVisibleChannelsChangeListener(new cVisibleChannelsChangeListener());
 	}
 
 	/**
@@ -264,11 +257,11 @@ public class cUserInterface extends JDesktopPane
 	{
 		mUserStripMenuItem = AddWindowMenuItem("User Strips", this::ShowUserStripInternalFrame);
 		JMenuItem SaveShow = new JMenuItem("Save Show...");
-		SaveShow.addActionListener(e -> { File Show = ChooseFile("Save Show", "show.xml", true); if (Show != null) miLiveSystemManager.GetArchiverRestorerManager().SaveShow(Show); });
+		SaveShow.addActionListener(new cSaveShowActionListener());
 		JMenuItem LoadShow = new JMenuItem("Load Show...");
-		LoadShow.addActionListener(e -> { File Show = ChooseFile("Load Show", "show.xml", false); if (Show != null) miLiveSystemManager.GetArchiverRestorerManager().LoadShow(Show); });
+		LoadShow.addActionListener(new cLoadShowActionListener());
 		JMenuItem StoreLogs = new JMenuItem("Store Event Logs...");
-		StoreLogs.addActionListener(e -> { File Zip = ChooseFile("Store Event Logs", "EventLogs.zip", true); if (Zip != null) StoreEventLogs(Zip); });
+		StoreLogs.addActionListener(new cStoreLogsActionListener());
 		mFileMenu.add(SaveShow);
 		mFileMenu.add(LoadShow);
 		mFileMenu.add(StoreLogs);
@@ -517,7 +510,7 @@ public class cUserInterface extends JDesktopPane
 	protected JCheckBoxMenuItem AddWindowMenuItem(String Text, Consumer<Boolean> Show)
 	{
 		JCheckBoxMenuItem Item = new JCheckBoxMenuItem(Text);
-		Item.addActionListener(e -> Show.accept(Item.isSelected()));
+		Item.addActionListener(new cWindowMenuItemActionListener(Item, Show));
 		mWindowMenu.add(Item);
 		return Item;
 	}
@@ -542,5 +535,77 @@ public class cUserInterface extends JDesktopPane
 			}
 		}
 		Item.setSelected(Show);
+	}
+
+	private class cStereoConfigurationChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			SwingUtilities.invokeLater(() ->
+			{
+				for (cInputChannelInternalFrame Frame : mInputChannelFrames)
+					if (Frame != null)
+						Frame.RebuildChannels();
+			});
+		}
+	}
+
+	private class cVisibleChannelsChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			SwingUtilities.invokeLater(() ->
+			{
+				if (mFXChannelFrame != null)
+					mFXChannelFrame.RebuildChannels();
+			});
+		}
+	}
+
+	private class cSaveShowActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			File Show = ChooseFile("Save Show", "show.xml", true);
+			if (Show != null)
+				miLiveSystemManager.GetArchiverRestorerManager().SaveShow(Show);
+		}
+	}
+
+	private class cLoadShowActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			File Show = ChooseFile("Load Show", "show.xml", false);
+			if (Show != null)
+				miLiveSystemManager.GetArchiverRestorerManager().LoadShow(Show);
+		}
+	}
+
+	private class cStoreLogsActionListener implements ActionListener
+	{
+		public void actionPerformed(ActionEvent e)
+		{
+			File Zip = ChooseFile("Store Event Logs", "EventLogs.zip", true);
+			if (Zip != null)
+				StoreEventLogs(Zip);
+		}
+	}
+
+	private class cWindowMenuItemActionListener implements ActionListener
+	{
+		private final JCheckBoxMenuItem mItem;
+		private final Consumer<Boolean> mShow;
+
+		cWindowMenuItemActionListener(JCheckBoxMenuItem Item, Consumer<Boolean> Show)
+		{
+			mItem = Item;
+			mShow = Show;
+		}
+
+		public void actionPerformed(ActionEvent e)
+		{
+			mShow.accept(mItem.isSelected());
+		}
 	}
 }

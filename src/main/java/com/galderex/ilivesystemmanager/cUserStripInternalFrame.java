@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
@@ -38,7 +39,7 @@ public class cUserStripInternalFrame extends cChannelInternalFrameBase
 		super("User Strips", UserInterface, iLiveSystemManager, new Point(20, 460), cUserInterface.eChannelWindows.USER_STRIPS);
 		mChannelDropTarget = new DropTarget(this, DnDConstants.ACTION_COPY, new cStripDropTargetListener());
 		// Drops are taken only in strip assign mode.
-		mDragAndDropModeChangeListener = e -> mChannelDropTarget.setActive(mUserInterface.GetDragAndDrop() == cUserInterface.eDragAndDropMode.STRIP_ASSIGN);
+		mDragAndDropModeChangeListener = new cDragAndDropModeChangeListener();
 		mDragAndDropModeChangeListener.stateChanged(null);
 		mUserInterface.AddDragAndDropEventListener(mDragAndDropModeChangeListener);
 		for (eChannelStripType Type : eChannelStripType.values())
@@ -161,6 +162,14 @@ public class cUserStripInternalFrame extends cChannelInternalFrameBase
 			}
 			dtde.acceptDrop(DnDConstants.ACTION_COPY);
 			dtde.dropComplete(DropStrips(dtde.getTransferable()));
+		}
+	}
+
+	private class cDragAndDropModeChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			mChannelDropTarget.setActive(mUserInterface.GetDragAndDrop() == cUserInterface.eDragAndDropMode.STRIP_ASSIGN);
 		}
 	}
 }

@@ -10,6 +10,8 @@ import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -79,7 +81,7 @@ public class cMessagePanel extends cJPanelImageBorder implements iPopupMessage
 		for (eMessageChoice Choice : MessageType.mChoices)
 		{
 			JButton Button = new JButton(Choice.mText);
-			Button.addActionListener(e -> mParent.CloseCurrentPopupMessage(this, Choice.ordinal()));
+			Button.addActionListener(new cChoiceActionListener(Choice));
 			ButtonPanel.add(Button);
 		}
 		GBConst.gridy = 2;
@@ -99,5 +101,20 @@ public class cMessagePanel extends cJPanelImageBorder implements iPopupMessage
 	public String GetMessage()
 	{
 		return mMessage;
+	}
+
+	private class cChoiceActionListener implements ActionListener
+	{
+		private final eMessageChoice mChoice;
+
+		cChoiceActionListener(eMessageChoice Choice)
+		{
+			mChoice = Choice;
+		}
+
+		public void actionPerformed(ActionEvent e)
+		{
+			mParent.CloseCurrentPopupMessage(cMessagePanel.this, mChoice.ordinal());
+		}
 	}
 }
