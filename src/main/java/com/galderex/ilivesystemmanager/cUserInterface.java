@@ -237,14 +237,7 @@ public class cUserInterface extends JDesktopPane
 			mOptionCardStatusFrame.add(new cWavesPanel(mOptionCardStatusFrame, miLiveSystemManager,
 				cOptionCardNetObject.eOptionCardSource.OPTION_CARD_PORT, miLiveSystemManager.GetStageBoxDiscoveryObject()));
 			mOptionCardStatusFrame.pack();
-			mOptionCardStatusFrame.addInternalFrameListener(new InternalFrameAdapter()
-			{
-				@Override
-				public void internalFrameClosing(InternalFrameEvent e)
-				{
-					mOptionCardStatusMenuItem.setSelected(false);
-				}
-			});
+			UntickOnClose(mOptionCardStatusFrame, mOptionCardStatusMenuItem);
 		}
 		ShowInternalFrame(mOptionCardStatusFrame, Show, mOptionCardStatusMenuItem);
 	}
@@ -303,14 +296,7 @@ public class cUserInterface extends JDesktopPane
 		if (mUserStripInternalFrame == null)
 		{
 			mUserStripInternalFrame = new cUserStripInternalFrame(this, miLiveSystemManager);
-			mUserStripInternalFrame.addInternalFrameListener(new InternalFrameAdapter()
-			{
-				@Override
-				public void internalFrameClosing(InternalFrameEvent e)
-				{
-					mUserStripMenuItem.setSelected(false);
-				}
-			});
+			UntickOnClose(mUserStripInternalFrame, mUserStripMenuItem);
 		}
 		return mUserStripInternalFrame;
 	}
@@ -329,14 +315,7 @@ public class cUserInterface extends JDesktopPane
 		if (mFXRackInternalFrame == null)
 		{
 			mFXRackInternalFrame = new cFXRackInternalFrame(miLiveSystemManager);
-			mFXRackInternalFrame.addInternalFrameListener(new InternalFrameAdapter()
-			{
-				@Override
-				public void internalFrameClosing(InternalFrameEvent e)
-				{
-					mFXRackMenuItem.setSelected(false);
-				}
-			});
+			UntickOnClose(mFXRackInternalFrame, mFXRackMenuItem);
 		}
 		return mFXRackInternalFrame;
 	}
