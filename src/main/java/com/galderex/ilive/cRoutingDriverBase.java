@@ -93,7 +93,10 @@ public class cRoutingDriverBase
 		return Names;
 	}
 
-	private static boolean IsMatrix(eChannelStripType Type)
+	/**
+	 * Whether a strip type is a mono or stereo matrix.
+	 */
+	public static boolean IsMatrix(eChannelStripType Type)
 	{
 		return Type == eChannelStripType.MONO_MATRIX_CHANNEL || Type == eChannelStripType.STEREO_MATRIX_CHANNEL;
 	}

@@ -120,7 +120,7 @@ public class cRoutingInternalFrame extends cJInternalFrame
 	private void ShowSelectedMatrix()
 	{
 		eChannelStripType Type = mRoutingDriver.GetSelectedChannelType();
-		if (Type == eChannelStripType.MONO_MATRIX_CHANNEL || Type == eChannelStripType.STEREO_MATRIX_CHANNEL)
+		if (cRoutingDriverBase.IsMatrix(Type))
 			setTitle(TITLE + " - " + (Type == eChannelStripType.MONO_MATRIX_CHANNEL ? "Mono" : "Stereo") + " Matrix " + (mRoutingDriver.GetSelectedChannelTypeNumber() + 1));
 		else
 			setTitle(TITLE);
