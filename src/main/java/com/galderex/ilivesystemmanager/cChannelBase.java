@@ -7,13 +7,22 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetAdapter;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * A channel strip, 38 pixels wide: its number, its name on its colour (both from the rack's
@@ -33,6 +42,7 @@ public class cChannelBase extends cJColouredPanel
 	private final cJColouredPanel mNamePanel;
 	private final JLabel mNameLabel = new JLabel("", SwingConstants.CENTER);
 	private final cCustomModelChannelGainField mGainField;
+	private ChangeListener mDragAndDropModeChangeListener;
 
 	public cChannelBase(cChannelInternalFrameBase Parent, eChannelStripType Type, int ChannelNumber, int ChannelNumberInType,
 			String NumberText, ciLiveSystemManager iLiveSystemManager)
@@ -79,6 +89,15 @@ public class cChannelBase extends cJColouredPanel
 			}
 		});
 
+		// An input strip takes a dropped input socket as its source, in the I/O patch mode only.
+		if (Type == eChannelStripType.INPUT_CHANNEL)
+		{
+			setDropTarget(new DropTarget(this, DnDConstants.ACTION_COPY, new cSocketDropTargetListener(), false));
+			mDragAndDropModeChangeListener = new cDragAndDropModeChangeListener();
+			iLiveSystemManager.GetUserInterface().AddDragAndDropEventListener(mDragAndDropModeChangeListener);
+			mDragAndDropModeChangeListener.stateChanged(null);
+		}
+
 		UpdateName();
 		UpdateColour();
 	}
@@ -114,5 +133,46 @@ public class cChannelBase extends cJColouredPanel
 	public void Destruct()
 	{
 		mGainField.ReleaseListeners();
+		if (mDragAndDropModeChangeListener != null)
+			miLiveSystemManager.GetUserInterface().RemoveDragAndDropEventListener(mDragAndDropModeChangeListener);
+	}
+
+	private class cDragAndDropModeChangeListener implements ChangeListener
+	{
+		public void stateChanged(ChangeEvent e)
+		{
+			getDropTarget().setActive(miLiveSystemManager.GetUserInterface().GetDragAndDrop() == cUserInterface.eDragAndDropMode.IO_PATCH);
+		}
+	}
+
+	/**
+	 * Sets a dropped input socket as the source of the strip's channel: of the right channel for
+	 * a drop on a stereo strip's right half. Other drags are refused.
+	 */
+	private class cSocketDropTargetListener extends DropTargetAdapter
+	{
+		@Override
+		public void dragOver(DropTargetDragEvent dtde)
+		{
+			if (!dtde.isDataFlavorSupported(cInputOutputInternalWindow.cXLRTransferable.XLR_FLAVOR))
+				dtde.rejectDrag();
+		}
+
+		public void drop(DropTargetDropEvent dtde)
+		{
+			try
+			{
+				cXLR XLR = (cXLR)dtde.getTransferable().getTransferData(cInputOutputInternalWindow.cXLRTransferable.XLR_FLAVOR);
+				dtde.acceptDrop(DnDConstants.ACTION_COPY);
+				boolean RightHandSide = cChannelBase.this instanceof cStereoInputChannel && dtde.getLocation().x >= STRIP_WIDTH / 2;
+				miLiveSystemManager.GetChannelMapperDiscovery().SetInputChannelSource(mChannelNumber + (RightHandSide ? 1 : 0),
+					miLiveSystemManager.GetUserInterface().GetInputOutputWindow().GetInputSource(XLR));
+				dtde.dropComplete(true);
+			}
+			catch (UnsupportedFlavorException | IOException Refused)
+			{
+				dtde.rejectDrop();
+			}
+		}
 	}
 }

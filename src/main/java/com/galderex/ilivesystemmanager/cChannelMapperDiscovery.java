@@ -31,12 +31,12 @@ public class cChannelMapperDiscovery extends cNetObject
 		{
 			LinkWithSync(HostName + RACK_OBJECT, Parameter, Parameter, false);
 		}
-		// The sources of input channels and of mix external inputs.
+		// The sources of input channels, which this program also sets, and of mix external inputs.
 		for (int Channel = 0; Channel < MAX_INPUT_CHANNELS + MAX_MIX_OUTPUTS; Channel++)
 		{
 			boolean Input = Channel < MAX_INPUT_CHANNELS;
 			int Number = (Input ? Channel : Channel - MAX_INPUT_CHANNELS) + 1;
-			LinkWithSync(HostName + (Input ? "Input Sources" : "Mix External Input Sources"), Number, (Input ? INPUT_SOURCES : EXTERNAL_INPUT_SOURCES) + Number - 1, false);
+			LinkWithSync(HostName + (Input ? "Input Sources" : "Mix External Input Sources"), Number, (Input ? INPUT_SOURCES : EXTERNAL_INPUT_SOURCES) + Number - 1, Input);
 		}
 	}
 
@@ -49,6 +49,14 @@ public class cChannelMapperDiscovery extends cNetObject
 	public cAudioSource GetInputChannelSource(int InputChannel)
 	{
 		return cAudioSource.FromRackValue(GetValue(INPUT_SOURCES + InputChannel));
+	}
+
+	/**
+	 * Sets the source of an input channel (from 0) on the rack.
+	 */
+	public void SetInputChannelSource(int InputChannel, cAudioSource Source)
+	{
+		SendValue(INPUT_SOURCES + InputChannel, Source.ToRackValue());
 	}
 
 	/**

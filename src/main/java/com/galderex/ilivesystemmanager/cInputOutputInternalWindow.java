@@ -81,6 +81,7 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 		final cUnitDiscoveryObjectBase mUnit;
 		final int mBoxNumber;
 		final String mTitle;
+		final cAudioSource.eSourceType mSourceType;
 		final JPanel mRow = new JPanel();
 		final cCardIdents mIdents;
 		final TreeMap<Integer, cCardPanel> mPanels = new TreeMap<Integer, cCardPanel>();
@@ -88,11 +89,12 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 		final cNetObject mOutputSources;
 		boolean mRebuildPending;
 
-		cUnit(cUnitDiscoveryObjectBase Unit, int BoxNumber, String Title)
+		cUnit(cUnitDiscoveryObjectBase Unit, int BoxNumber, String Title, cAudioSource.eSourceType SourceType)
 		{
 			mUnit = Unit;
 			mBoxNumber = BoxNumber;
 			mTitle = Title;
+			mSourceType = SourceType;
 			mRow.setLayout(Unit.GetDRBoxType().IsMixRack() ? new FlowLayout(FlowLayout.LEFT, 2, 2) : new BoxLayout(mRow, BoxLayout.Y_AXIS));
 			mRow.setBorder(BorderFactory.createTitledBorder(Title));
 			mOutputSources = new cNetObject(miLiveSystemManager.GetAHNet(), Unit.GetObjectName() + " Output Sources", 0, false, miLiveSystemManager.GetTraceManager())
@@ -161,8 +163,8 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 		setContentPane(Content);
 		LiveSystemManager.GetUserInterface().AddDragAndDropEventListener(new cDragAndDropModeChangeListener());
 		cStageBoxDiscoveryObject StageBox = LiveSystemManager.GetStageBoxDiscoveryObject();
-		AddUnit(new cUnit(StageBox, StageBox.GetSlaveNumber(), "MixRack"));
-		AddUnit(new cUnit(LiveSystemManager.GetDL5000DiscoveryObject(), 0, "Surface"));
+		AddUnit(new cUnit(StageBox, StageBox.GetSlaveNumber(), "MixRack", cAudioSource.eSourceType.SOURCE_MIXRACK_SOCKETS));
+		AddUnit(new cUnit(LiveSystemManager.GetDL5000DiscoveryObject(), 0, "Surface", cAudioSource.eSourceType.SOURCE_SURFACE_SOCKETS));
 		if (StageBox.IsExpanderConnected())
 		{
 			Thread Discovery = new Thread(() ->
@@ -180,7 +182,7 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 					return;
 				}
 				if (!Expander.GetHostName().isEmpty())
-					SwingUtilities.invokeLater(() -> AddUnit(new cUnit(Expander, StageBox.GetSlaveNumber(), "Expander")));
+					SwingUtilities.invokeLater(() -> AddUnit(new cUnit(Expander, StageBox.GetSlaveNumber(), "Expander", cAudioSource.eSourceType.SOURCE_EXPANDER_PORT)));
 			}, "I/O window expander discovery");
 			Discovery.setDaemon(true);
 			Discovery.start();
@@ -318,6 +320,15 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 	}
 
 	/**
+	 * The rack's source of an input socket of one of this window's panels: its unit's kind of
+	 * socket and number slot * 16 + socket.
+	 */
+	public cAudioSource GetInputSource(cXLR XLR)
+	{
+		return new cAudioSource(UnitOf(XLR).mSourceType, XLR.mSlotID * SOCKETS_PER_SLOT + XLR.mSocketNumber);
+	}
+
+	/**
 	 * Starts a patch drag from an input socket; its creator is told when the drag ends.
 	 */
 	public void DragGestureRecognized(DragGestureEvent dge, cSocket Socket, cXLR XLR, iDragCreator Creator)
@@ -412,34 +423,24 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 	/**
 	 * A patch drag's content: the input socket, in this program only.
 	 */
-	private static class cXLRTransferable implements Transferable
+	public static class cXLRTransferable implements Transferable
 	{
+		public static final DataFlavor XLR_FLAVOR = new DataFlavor(cXLR.class, "Input socket");
 		private final cXLR mXLR;
-		private final DataFlavor mFlavor;
 
-		cXLRTransferable(cXLR XLR)
+		public cXLRTransferable(cXLR XLR)
 		{
 			mXLR = XLR;
-			DataFlavor Flavor = null;
-			try
-			{
-				Flavor = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=" + cXLR.class.getName());
-			}
-			catch (ClassNotFoundException Impossible)
-			{
-				// cXLR is loaded
-			}
-			mFlavor = Flavor;
 		}
 
 		public DataFlavor[] getTransferDataFlavors()
 		{
-			return new DataFlavor[] { mFlavor };
+			return new DataFlavor[] { XLR_FLAVOR };
 		}
 
 		public boolean isDataFlavorSupported(DataFlavor Flavor)
 		{
-			return mFlavor.equals(Flavor);
+			return XLR_FLAVOR.equals(Flavor);
 		}
 
 		public Object getTransferData(DataFlavor Flavor) throws UnsupportedFlavorException

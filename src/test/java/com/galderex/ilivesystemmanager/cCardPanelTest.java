@@ -10,6 +10,7 @@ import com.galderex.cTestRack;
 import com.galderex.ilive.cCard;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 
+import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.datatransfer.Transferable;
@@ -17,7 +18,7 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
-
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,10 +46,16 @@ class cCardPanelTest
 	{
 		cChannelTransferHandler Content = new cChannelTransferHandler(Strip);
 		Content.mRightHandSide = Right;
+		return Drop(Panel, Content, 0);
+	}
+
+	/** Drops content on a component at x; true when the drop is rejected. */
+	private static boolean Drop(Component Target, Transferable Content, int X) throws Exception
+	{
 		return OnEDT(() ->
 		{
 			boolean[] Rejected = { false };
-			Panel.getDropTarget().drop(new DropTargetDropEvent(Panel.getDropTarget().getDropTargetContext(), new Point(0, 0), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY)
+			Target.getDropTarget().drop(new DropTargetDropEvent(Target.getDropTarget().getDropTargetContext(), new Point(X, 50), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY)
 			{
 				public Transferable getTransferable() { return Content; }
 				public void rejectDrop() { Rejected[0] = true; }
@@ -74,10 +81,15 @@ class cCardPanelTest
 
 	private static boolean RackHas(int Parameter, int Value) throws Exception
 	{
-		String Expected = "SET " + Parameter + " " + Value + " " + SOURCES;
+		return RackHas(SOURCES, Parameter, Value);
+	}
+
+	private static boolean RackHas(String Object, int Parameter, int Value) throws Exception
+	{
+		String Expected = "SET " + Parameter + " " + Value + " " + Object;
 		long End = System.currentTimeMillis() + 2000;
 		while (System.currentTimeMillis() < End)
-			if (Expected.equals(cTestRack.Send("GET " + Parameter + " " + SOURCES)))
+			if (Expected.equals(cTestRack.Send("GET " + Parameter + " " + Object)))
 				return true;
 		return false;
 	}
@@ -196,6 +208,34 @@ class cCardPanelTest
 		finally
 		{
 			SetMode(cUserInterface.eDragAndDropMode.NONE);
+		}
+	}
+
+	@Test
+	void InputSocketDroppedOnAnInputStripInIOModeBecomesItsChannelsSource() throws Exception
+	{
+		String Inputs = "MixRack/Input Sources";
+		List<cCardPanel> Panels = Window().GetCardPanels();
+		cUserInterface UserInterface = cTestRack.Program().GetUserInterface();
+		List<cChannelBase> Strips = OnEDT(() -> { UserInterface.ShowInputChannels(0, true); return UserInterface.GetInputChannelInternalFrame(0).mChannels; });
+		cInputOutputInternalWindow.cXLRTransferable MixRack = new cInputOutputInternalWindow.cXLRTransferable(Panels.get(0).mXLRSockets.get(3));
+		assertTrue(Drop(Strips.get(3), MixRack, 5), "refused in mode Off");
+		SetMode(cUserInterface.eDragAndDropMode.IO_PATCH);
+		try
+		{
+			assertTrue(Drop(Strips.get(3), new cChannelTransferHandler(Strips.get(5)), 5), "a strip is refused");
+			assertFalse(Drop(Strips.get(3), MixRack, 5));
+			assertTrue(RackHas(Inputs, 4, 256 + 3), "MixRack slot 1 socket 4 on input 4");
+			Drop(Strips.get(5), new cInputOutputInternalWindow.cXLRTransferable(Panels.get(8).mXLRSockets.get(1)), 5);
+			assertTrue(RackHas(Inputs, 6, 2 * 256 + 1), "Surface slot 1 socket 2 on input 6");
+			Drop(Strips.get(30), new cInputOutputInternalWindow.cXLRTransferable(Panels.get(12).mXLRSockets.get(2)), 30);
+			assertTrue(RackHas(Inputs, 32, 3 * 256 + 16 + 2), "Expander slot 2 socket 3 on the right of input 31-32");
+			assertEquals(3 * 256 + 16 + 2, cTestRack.Program().GetChannelMapperDiscovery().GetInputChannelSource(31).ToRackValue());
+		}
+		finally
+		{
+			SetMode(cUserInterface.eDragAndDropMode.NONE);
+			cTestRack.Send("SET 4 0 " + Inputs, "SET 6 0 " + Inputs, "SET 32 0 " + Inputs);
 		}
 	}
 }
