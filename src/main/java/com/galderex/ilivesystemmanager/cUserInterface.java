@@ -200,6 +200,8 @@ public class cUserInterface extends JDesktopPane
 		{
 			mHelpFrame = new cJInternalFrame(Topic, true, true, false, true);
 			mHelpFrame.setSize(320, 240);
+			// Below the FX rack, clear of the FX unit frames at the top left corner.
+			mHelpFrame.setLocation(520, 440);
 			add(mHelpFrame, JLayeredPane.PALETTE_LAYER);
 		}
 		mHelpFrame.setTitle(Topic);
@@ -315,6 +317,8 @@ public class cUserInterface extends JDesktopPane
 		if (mFXRackInternalFrame == null)
 		{
 			mFXRackInternalFrame = new cFXRackInternalFrame(miLiveSystemManager);
+			// Clear of its unit frames, which open at the top left corner.
+			mFXRackInternalFrame.setLocation(520, 10);
 			UntickOnClose(mFXRackInternalFrame, mFXRackMenuItem);
 		}
 		return mFXRackInternalFrame;

@@ -116,6 +116,8 @@ class cFXThumbnailPanelTest
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton)FindNamed(Unit4.getJMenuBar(), "Help")).doClick());
 		assertTrue(OnEDT(() -> Frame("Speaker Matrix Processor").isVisible()), "help for the speaker matrix");
 		ciLiveSystemManager Program = cTestRack.Program();
+		assertTrue(OnEDT(() -> !Unit4.getBounds().intersects(Program.GetUserInterface().GetFXRackInternalFrame().getBounds())
+			&& !Unit4.getBounds().intersects(Frame("Speaker Matrix Processor").getBounds())), "the rack and the help frame clear of the unit frame");
 		SwingUtilities.invokeAndWait(() -> Program.ShowHelpFileInternalFrame(false, "Speaker Matrix Processor"));
 		SwingUtilities.invokeAndWait(() -> Row(Panel, 3).dispatchEvent(Click));
 		assertTrue(!OnEDT(Unit4::isVisible), "a second click hides it");
