@@ -63,7 +63,13 @@ public class cAHNet
 			RackSocket.connect(new InetSocketAddress(Host, Port), 5000);
 			mWriter = new PrintWriter(RackSocket.getOutputStream(), true, StandardCharsets.UTF_8);
 			mSocket = RackSocket;
-			Thread Reader = new Thread(() -> Read(RackSocket), "AHNet rack connection");
+			Thread Reader = new Thread(new Runnable()
+			{
+				public void run()
+				{
+					Read(RackSocket);
+				}
+			}, "AHNet rack connection");
 			Reader.setDaemon(true);
 			Reader.start();
 			return true;

@@ -52,7 +52,13 @@ public class cRegistryRouter
 	{
 		mAHNet = AHNet;
 		mTraceManager = TraceManager;
-		Thread PollThread = new Thread(this::Poll, "AHNet poll");
+		Thread PollThread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				Poll();
+			}
+		}, "AHNet poll");
 		PollThread.setDaemon(true);
 		PollThread.start();
 	}

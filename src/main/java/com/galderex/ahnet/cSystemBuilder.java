@@ -32,7 +32,13 @@ public class cSystemBuilder
 	{
 		mRegistryRouter = RegistryRouter;
 		mTraceManager = TraceManager;
-		Thread BuilderThread = new Thread(this::Build, "AHNet system builder");
+		Thread BuilderThread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				Build();
+			}
+		}, "AHNet system builder");
 		BuilderThread.setDaemon(true);
 		BuilderThread.start();
 	}

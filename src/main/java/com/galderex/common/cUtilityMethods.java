@@ -135,10 +135,13 @@ public class cUtilityMethods
 	 */
 	public static void InvokeLaterFireChangeEvent(EventListenerList Listeners, ChangeEvent Event)
 	{
-		SwingUtilities.invokeLater(() ->
+		SwingUtilities.invokeLater(new Runnable()
 		{
-			for (ChangeListener Listener : Listeners.getListeners(ChangeListener.class))
-				Listener.stateChanged(Event);
+			public void run()
+			{
+				for (ChangeListener Listener : Listeners.getListeners(ChangeListener.class))
+					Listener.stateChanged(Event);
+			}
 		});
 	}
 }

@@ -30,7 +30,13 @@ public class cDefaultBoundedRangeModelMultiPoleSwitchDrv extends DefaultBoundedR
 				if (Parameter == SWITCH_VALUE_PARAMETER)
 				{
 					final int NewValue = GetValue(Parameter);
-					SwingUtilities.invokeLater(() -> SetValueFromNet(NewValue));
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+							SetValueFromNet(NewValue);
+						}
+					});
 				}
 			}
 		};

@@ -4,6 +4,7 @@ import com.galderex.ahnet.cAHNet;
 import com.galderex.debugerrortrace.iTraceManager;
 
 import java.awt.event.ActionEvent;
+import java.util.function.IntConsumer;
 
 import javax.swing.JToggleButton;
 
@@ -21,7 +22,13 @@ public class cDefaultLatchingSwitchModelDrv extends JToggleButton.ToggleButtonMo
 		super.setSelected(Selected);
 		setEnabled(Enabled);
 		setPressed(Pressed);
-		mNetObject = new cWidgetNetObject(AHNet, Name, cWidgetNetObject.USER_VALUE, this::NetValue, TraceManager);
+		mNetObject = new cWidgetNetObject(AHNet, Name, cWidgetNetObject.USER_VALUE, new IntConsumer()
+		{
+			public void accept(int Value)
+			{
+				NetValue(Value);
+			}
+		}, TraceManager);
 	}
 
 	private void NetValue(int Value)

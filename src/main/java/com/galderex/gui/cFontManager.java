@@ -32,6 +32,12 @@ public class cFontManager
 
 	public synchronized Font GetCustomFont(eFontStyle Style)
 	{
-		return mFonts.computeIfAbsent(Style, S -> new Font(Font.SANS_SERIF, S.mStyle, S.mSize));
+		Font CustomFont = mFonts.get(Style);
+		if (CustomFont == null)
+		{
+			CustomFont = new Font(Font.SANS_SERIF, Style.mStyle, Style.mSize);
+			mFonts.put(Style, CustomFont);
+		}
+		return CustomFont;
 	}
 }

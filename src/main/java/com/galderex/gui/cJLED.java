@@ -7,6 +7,7 @@ import com.galderex.debugerrortrace.iTraceManager;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.util.function.IntConsumer;
 
 import javax.swing.DefaultBoundedRangeModel;
 import javax.swing.JComponent;
@@ -32,7 +33,13 @@ public class cJLED extends JComponent
 		public cLEDModel(cAHNet AHNet, String Name, int Maximum, iTraceManager TraceManager)
 		{
 			super(0, 0, 0, Maximum);
-			mAudioObject = new cWidgetNetObject(AHNet, Name, LED_VALUE, this::NetValue, TraceManager);
+			mAudioObject = new cWidgetNetObject(AHNet, Name, LED_VALUE, new IntConsumer()
+			{
+				public void accept(int Value)
+				{
+					NetValue(Value);
+				}
+			}, TraceManager);
 		}
 
 		public cNetObject GetAudioObject()

@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.function.IntConsumer;
 
 import javax.swing.JToggleButton;
 
@@ -25,7 +26,13 @@ public class cJLatchingSwitch extends JToggleButton
 		setEnabled(Enabled);
 		setFocusPainted(false);
 		cJLED.SetImageSize(this, Images);
-		mNetObject = new cWidgetNetObject(AHNet, Name, cWidgetNetObject.USER_VALUE, Value -> setSelected(Value != 0), TraceManager);
+		mNetObject = new cWidgetNetObject(AHNet, Name, cWidgetNetObject.USER_VALUE, new IntConsumer()
+		{
+			public void accept(int Value)
+			{
+				setSelected(Value != 0);
+			}
+		}, TraceManager);
 		addActionListener(new cClickActionListener());
 	}
 

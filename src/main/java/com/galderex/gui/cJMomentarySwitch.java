@@ -5,6 +5,7 @@ import com.galderex.debugerrortrace.iTraceManager;
 
 import java.awt.Graphics;
 import java.awt.Image;
+import java.util.function.IntConsumer;
 
 import javax.swing.DefaultButtonModel;
 import javax.swing.JToggleButton;
@@ -29,7 +30,13 @@ public class cJMomentarySwitch extends JToggleButton
 		setEnabled(Enabled);
 		if (Images != null)
 			cJLED.SetImageSize(this, Images);
-		mNetObject = new cWidgetNetObject(AHNet, Name, cWidgetNetObject.USER_VALUE, Value -> setSelected(Value != 0), TraceManager);
+		mNetObject = new cWidgetNetObject(AHNet, Name, cWidgetNetObject.USER_VALUE, new IntConsumer()
+		{
+			public void accept(int Value)
+			{
+				setSelected(Value != 0);
+			}
+		}, TraceManager);
 		getModel().addChangeListener(new cPressChangeListener());
 	}
 

@@ -6,6 +6,7 @@ import com.galderex.debugerrortrace.iTraceManager;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.util.function.IntConsumer;
 
 import javax.swing.JComponent;
 
@@ -46,7 +47,13 @@ public class cJTickedThreeColourBarMeter extends JComponent
 		setMinimumSize(Size);
 		setMaximumSize(Size);
 		setSize(Size);
-		mNetObject = new cWidgetNetObject(AHNet, Name, cWidgetNetObject.USER_VALUE, this::SetLevel, TraceManager);
+		mNetObject = new cWidgetNetObject(AHNet, Name, cWidgetNetObject.USER_VALUE, new IntConsumer()
+		{
+			public void accept(int Value)
+			{
+				SetLevel(Value);
+			}
+		}, TraceManager);
 		MeterRepeater.AddMeter(MeteringParameter, Name);
 	}
 

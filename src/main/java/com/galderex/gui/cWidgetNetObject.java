@@ -32,7 +32,13 @@ public class cWidgetNetObject extends cNetObject
 		if (Parameter == mParameter)
 		{
 			int Value = GetValue(Parameter);
-			SwingUtilities.invokeLater(() -> mWidget.accept(Value));
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					mWidget.accept(Value);
+				}
+			});
 		}
 	}
 }

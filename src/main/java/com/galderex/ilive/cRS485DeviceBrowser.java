@@ -77,7 +77,13 @@ public class cRS485DeviceBrowser extends cNetObject
 	@Override
 	protected void MessageReceived(int Parameter)
 	{
-		SwingUtilities.invokeLater(this::Update);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				Update();
+			}
+		});
 	}
 
 	/**

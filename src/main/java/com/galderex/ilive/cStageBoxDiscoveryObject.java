@@ -15,6 +15,10 @@ import javax.swing.event.EventListenerList;
  */
 public class cStageBoxDiscoveryObject extends cUnitDiscoveryObjectBase
 {
+	/** Unit 3 of "System/Units": the host name of an expander connected to the stage box. */
+	private static final int EXPANDER_HOST_NAME = 3;
+	public static final int NUMBER_OF_PATCHES = 250;
+
 	public cStageBoxDiscoveryObject(cAHNet AHNet, iTraceManager TraceManager)
 	{
 		super(AHNet, "Stage Box Discovery", 1, TraceManager);
@@ -34,8 +38,6 @@ public class cStageBoxDiscoveryObject extends cUnitDiscoveryObjectBase
 		return mMixConfiguration;
 	}
 
-	/** Unit 3 of "System/Units": the host name of an expander connected to the stage box. */
-	private static final int EXPANDER_HOST_NAME = 3;
 	private cIOCardSceneSafeDiscovery mExpanderIOCardSceneSafeDiscovery;
 
 	/**
@@ -63,7 +65,6 @@ public class cStageBoxDiscoveryObject extends cUnitDiscoveryObjectBase
 
 	// The scenes' patch order, text parameter 1 of the rack's "Scene Order": the 0-based
 	// scene numbers in patch order, comma separated; the scenes it leaves out follow in number order.
-	public static final int NUMBER_OF_PATCHES = 250;
 	private cNetObject mPatchOrderObject;
 	private volatile int[] mPatchOrder = ParsePatchOrder(null);
 	private final EventListenerList mPatchOrderListeners = new EventListenerList();

@@ -12,6 +12,8 @@ public class cUnitDiscoveryObjectBase extends cNetObject
 {
 	public static final String UNITS_OBJECT = "System/Units";
 	protected static final int HOST_NAME = 1;
+	protected static final int BOX_TYPE = 2;
+	public static final int BOX_TYPE_PARAMETER_BASE = 100;
 
 	public cUnitDiscoveryObjectBase(cAHNet AHNet, String ObjectName, int UnitParameter, iTraceManager TraceManager)
 	{
@@ -20,9 +22,6 @@ public class cUnitDiscoveryObjectBase extends cNetObject
 		// The unit's box type ident, parameter 100 + UnitParameter of "System/Units".
 		LinkWithSync(UNITS_OBJECT, BOX_TYPE_PARAMETER_BASE + UnitParameter, BOX_TYPE, false);
 	}
-
-	protected static final int BOX_TYPE = 2;
-	public static final int BOX_TYPE_PARAMETER_BASE = 100;
 
 	/**
 	 * The kind of box the unit is, as the rack reports it.

@@ -25,7 +25,11 @@ public class cUserProfileManager
 	{
 		EnumSet<cUserProfile.eUserPermission> Allowed = EnumSet.allOf(cUserProfile.eUserPermission.class);
 		if (Permissions != null)
-			Allowed.removeIf(Permission -> !("," + Permissions.replace(" ", "") + ",").contains("," + Permission.name() + ","));
+		{
+			for (cUserProfile.eUserPermission Permission : cUserProfile.eUserPermission.values())
+				if (!("," + Permissions.replace(" ", "") + ",").contains("," + Permission.name() + ","))
+					Allowed.remove(Permission);
+		}
 		mUserProfile = new cUserProfile(Allowed);
 	}
 

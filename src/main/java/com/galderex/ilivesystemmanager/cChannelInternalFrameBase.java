@@ -8,6 +8,7 @@ import java.awt.Point;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DragGestureListener;
 import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DropTargetAdapter;
@@ -183,10 +184,13 @@ public abstract class cChannelInternalFrameBase extends cJInternalHelpFrame
 	{
 		public void stateChanged(ChangeEvent e)
 		{
-			SwingUtilities.invokeLater(() ->
+			SwingUtilities.invokeLater(new Runnable()
 			{
-				for (cChannelBase Channel : mChannels)
-					Channel.UpdateName();
+				public void run()
+				{
+					for (cChannelBase Channel : mChannels)
+						Channel.UpdateName();
+				}
 			});
 		}
 	}
@@ -195,10 +199,13 @@ public abstract class cChannelInternalFrameBase extends cJInternalHelpFrame
 	{
 		public void stateChanged(ChangeEvent e)
 		{
-			SwingUtilities.invokeLater(() ->
+			SwingUtilities.invokeLater(new Runnable()
 			{
-				for (cChannelBase Channel : mChannels)
-					Channel.UpdateColour();
+				public void run()
+				{
+					for (cChannelBase Channel : mChannels)
+						Channel.UpdateColour();
+				}
 			});
 		}
 	}
@@ -230,7 +237,7 @@ public abstract class cChannelInternalFrameBase extends cJInternalHelpFrame
 	 * Recognises a strip drag: a left press on a strip, then the pointer leaving the shown strip
 	 * area. The strip under the last point inside ends the sweep.
 	 */
-	private class cStripDragRecognizer extends DragGestureRecognizer implements MouseListener, MouseMotionListener
+	private class cStripDragRecognizer extends DragGestureRecognizer implements DragGestureListener, MouseListener, MouseMotionListener
 	{
 		private Point mStart;
 		private Point mLastInside;
@@ -240,7 +247,7 @@ public abstract class cChannelInternalFrameBase extends cJInternalHelpFrame
 			super(DragSource.getDefaultDragSource(), mStripPanel, DnDConstants.ACTION_COPY);
 			try
 			{
-				addDragGestureListener(this::StartDrag);
+				addDragGestureListener(this);
 			}
 			catch (TooManyListenersException Impossible)
 			{
@@ -294,7 +301,7 @@ public abstract class cChannelInternalFrameBase extends cJInternalHelpFrame
 			mStart = null;
 		}
 
-		private void StartDrag(DragGestureEvent dge)
+		public void dragGestureRecognized(DragGestureEvent dge)
 		{
 			cChannelBase Strip = GetStripAtPoint(dge.getDragOrigin());
 			if (Strip == null)

@@ -21,6 +21,8 @@ public class cChannelMapperDiscovery extends cNetObject
 	public static final int VISIBLE_MONO_FX_SENDS = 1;
 	public static final int VISIBLE_STEREO_FX_SENDS = 2;
 	public static final int VISIBLE_FX_RETURNS = 3;
+	/** Local parameters of the sources (cAudioSource rack values) of input channel n and mix output n. */
+	private static final int INPUT_SOURCES = 1000, EXTERNAL_INPUT_SOURCES = 2000, MAX_INPUT_CHANNELS = 128, MAX_MIX_OUTPUTS = 64;
 
 	private final CopyOnWriteArrayList<ChangeListener> mListeners = new CopyOnWriteArrayList<ChangeListener>();
 
@@ -39,9 +41,6 @@ public class cChannelMapperDiscovery extends cNetObject
 			LinkWithSync(HostName + (Input ? "Input Sources" : "Mix External Input Sources"), Number, (Input ? INPUT_SOURCES : EXTERNAL_INPUT_SOURCES) + Number - 1, Input);
 		}
 	}
-
-	/** Local parameters of the sources (cAudioSource rack values) of input channel n and mix output n. */
-	private static final int INPUT_SOURCES = 1000, EXTERNAL_INPUT_SOURCES = 2000, MAX_INPUT_CHANNELS = 128, MAX_MIX_OUTPUTS = 64;
 
 	/**
 	 * The source of an input channel (from 0): parameter n + 1 of the rack's "Input Sources".

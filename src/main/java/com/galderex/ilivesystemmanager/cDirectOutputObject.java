@@ -60,7 +60,13 @@ public class cDirectOutputObject extends cNetObject
 	@Override
 	protected void MessageReceived(int Parameter)
 	{
-		SwingUtilities.invokeLater(this::FireSourcePointChanged);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				FireSourcePointChanged();
+			}
+		});
 	}
 
 	private void FireSourcePointChanged()

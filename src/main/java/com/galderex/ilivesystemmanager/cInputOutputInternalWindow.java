@@ -102,7 +102,13 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 				@Override
 				protected void MessageReceived(int Parameter)
 				{
-					SwingUtilities.invokeLater(cInputOutputInternalWindow.this::UpdateStatus);
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+							UpdateStatus();
+						}
+					});
 				}
 			};
 			mIdents = new cCardIdents(miLiveSystemManager.GetAHNet(), Unit, miLiveSystemManager.GetTraceManager());
@@ -131,7 +137,13 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 				if (!mRebuildPending)
 				{
 					mRebuildPending = true;
-					SwingUtilities.invokeLater(() -> RebuildUnit(cUnit.this));
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+							RebuildUnit(cUnit.this);
+						}
+					});
 				}
 			}
 		}
@@ -167,22 +179,33 @@ public class cInputOutputInternalWindow extends cJInternalFrame implements iCard
 		AddUnit(new cUnit(LiveSystemManager.GetDL5000DiscoveryObject(), 0, "Surface", cAudioSource.eSourceType.SOURCE_SURFACE_SOCKETS));
 		if (StageBox.IsExpanderConnected())
 		{
-			Thread Discovery = new Thread(() ->
+			Thread Discovery = new Thread(new Runnable()
 			{
-				cUnitDiscoveryObjectBase Expander = new cUnitDiscoveryObjectBase(LiveSystemManager.GetAHNet(), "Expander Discovery", 3, LiveSystemManager.GetTraceManager());
-				long End = System.currentTimeMillis() + DISCOVERY_TIMEOUT;
-				try
+				public void run()
 				{
-					// The host name, then the box type, which decides the panels' layout.
-					while ((Expander.GetHostName().isEmpty() || Expander.GetDRBoxType() == ciLiveIdentity.eDRBoxType.DRBOX_TYPE_UNKNOWN_IDENT) && System.currentTimeMillis() < End)
-						Thread.sleep(5);
+					cUnitDiscoveryObjectBase Expander = new cUnitDiscoveryObjectBase(LiveSystemManager.GetAHNet(), "Expander Discovery", 3, LiveSystemManager.GetTraceManager());
+					long End = System.currentTimeMillis() + DISCOVERY_TIMEOUT;
+					try
+					{
+						// The host name, then the box type, which decides the panels' layout.
+						while ((Expander.GetHostName().isEmpty() || Expander.GetDRBoxType() == ciLiveIdentity.eDRBoxType.DRBOX_TYPE_UNKNOWN_IDENT) && System.currentTimeMillis() < End)
+							Thread.sleep(5);
+					}
+					catch (InterruptedException Interrupted)
+					{
+						return;
+					}
+					if (!Expander.GetHostName().isEmpty())
+					{
+						SwingUtilities.invokeLater(new Runnable()
+						{
+							public void run()
+							{
+								AddUnit(new cUnit(Expander, StageBox.GetSlaveNumber(), "Expander", cAudioSource.eSourceType.SOURCE_EXPANDER_PORT));
+							}
+						});
+					}
 				}
-				catch (InterruptedException Interrupted)
-				{
-					return;
-				}
-				if (!Expander.GetHostName().isEmpty())
-					SwingUtilities.invokeLater(() -> AddUnit(new cUnit(Expander, StageBox.GetSlaveNumber(), "Expander", cAudioSource.eSourceType.SOURCE_EXPANDER_PORT)));
 			}, "I/O window expander discovery");
 			Discovery.setDaemon(true);
 			Discovery.start();

@@ -119,7 +119,13 @@ public class cLibraryPanel extends ciLiveWindowBase
 		mTitleLabel.SetText(LibraryType + " Library");
 		synchronized (sLibraries)
 		{
-			mPatchList.setModel(sLibraries.computeIfAbsent(LibraryType, Type -> new DefaultListModel<cLibraryPatch>()));
+			DefaultListModel<cLibraryPatch> Library = sLibraries.get(LibraryType);
+			if (Library == null)
+			{
+				Library = new DefaultListModel<cLibraryPatch>();
+				sLibraries.put(LibraryType, Library);
+			}
+			mPatchList.setModel(Library);
 		}
 	}
 

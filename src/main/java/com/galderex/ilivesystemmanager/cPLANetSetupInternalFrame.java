@@ -115,7 +115,13 @@ public class cPLANetSetupInternalFrame extends cJInternalFrame
 	{
 		public void stateChanged(ChangeEvent e)
 		{
-			SwingUtilities.invokeLater(mSetupWin::RevalidateCurrentSecurityPolicy);
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					mSetupWin.RevalidateCurrentSecurityPolicy();
+				}
+			});
 		}
 	}
 }

@@ -14,6 +14,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.List;
+import java.util.function.IntConsumer;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -151,8 +152,13 @@ public class cRoutingInternalFrame extends cJInternalFrame
 		{
 			super(5);
 			setName(Name);
-			mNetObject = new cWidgetNetObject(miLiveSystemManager.GetAHNet(), Name, cWidgetNetObject.USER_VALUE, Value -> setText(Integer.toString(Value)),
-				miLiveSystemManager.GetTraceManager());
+			mNetObject = new cWidgetNetObject(miLiveSystemManager.GetAHNet(), Name, cWidgetNetObject.USER_VALUE, new IntConsumer()
+			{
+				public void accept(int Value)
+				{
+					setText(Integer.toString(Value));
+				}
+			}, miLiveSystemManager.GetTraceManager());
 			addActionListener(new cValueEnteredListener());
 		}
 

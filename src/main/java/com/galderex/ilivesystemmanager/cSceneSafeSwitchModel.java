@@ -55,7 +55,13 @@ public class cSceneSafeSwitchModel extends cNetObject implements iGUISwitchDrive
 	@Override
 	protected void MessageReceived(int Parameter)
 	{
-		SwingUtilities.invokeLater(this::FireStateChanged);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				FireStateChanged();
+			}
+		});
 	}
 
 	private void FireStateChanged()

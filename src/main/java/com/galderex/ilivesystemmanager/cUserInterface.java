@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBoxMenuItem;
@@ -64,6 +63,7 @@ public class cUserInterface extends JDesktopPane
 	private cMixChannelInternalFrame mMixChannelFrame;
 	private JCheckBoxMenuItem mMixChannelMenuItem;
 	private cJInternalFrame mHelpFrame;
+	private final ActionListener mWindowMenuItemActionListener = new cWindowMenuItemActionListener();
 
 	public eDragAndDropMode GetDragAndDrop()
 	{
@@ -104,13 +104,11 @@ public class cUserInterface extends JDesktopPane
 		int Inputs = miLiveSystemManager.GetStageBoxDiscoveryObject().GetMixConfiguration().mMixConfigurationData.mNumberOfInputChannels;
 		for (int Start = 0; Start < Inputs; Start += INPUT_CHANNELS_PER_WINDOW)
 		{
-			int Block = mInputChannelFrames.size();
 			mInputChannelFrames.add(null);
-			mInputChannelMenuItems.add(AddWindowMenuItem("Input Channels " + (Start + 1) + " to " + Math.min(Start + INPUT_CHANNELS_PER_WINDOW, Inputs),
-				Show -> ShowInputChannels(Block, Show)));
+			mInputChannelMenuItems.add(AddWindowMenuItem("Input Channels " + (Start + 1) + " to " + Math.min(Start + INPUT_CHANNELS_PER_WINDOW, Inputs)));
 		}
-		mFXChannelMenuItem = AddWindowMenuItem("FX Channels", this::ShowFXChannels);
-		mMixChannelMenuItem = AddWindowMenuItem("Mix Channels", this::ShowMixChannels);
+		mFXChannelMenuItem = AddWindowMenuItem("FX Channels");
+		mMixChannelMenuItem = AddWindowMenuItem("Mix Channels");
 		miLiveSystemManager.GetChannelNamesAndColoursManager();
 		miLiveSystemManager.GetModelRepositoryManager();
 		miLiveSystemManager.GetInputConfigurationSettingsForAllInputChannels().AddStereoConfigurationChangeListener(new cStereoConfigurationChangeListener());
@@ -218,11 +216,11 @@ public class cUserInterface extends JDesktopPane
 		AddChannelWindowMenuItems();
 		AddDockToolMenuItems();
 		AddUserStripAndFileMenuItems();
-		mOptionCardStatusMenuItem = AddWindowMenuItem("Option Card Status", this::ShowOptionCardStatus);
-		mFXRackMenuItem = AddWindowMenuItem("FX Rack", this::ShowFXRack);
-		mPLANetSetupMenuItem = AddWindowMenuItem("PL-Anet Setup", this::ShowPLANetSetupWin);
-		mInputOutputMenuItem = AddWindowMenuItem("I/O", this::ShowInputOutputWindow);
-		mRoutingMenuItem = AddWindowMenuItem("Matrix Routing", this::ShowRoutingWindow);
+		mOptionCardStatusMenuItem = AddWindowMenuItem("Option Card Status");
+		mFXRackMenuItem = AddWindowMenuItem("FX Rack");
+		mPLANetSetupMenuItem = AddWindowMenuItem("PL-Anet Setup");
+		mInputOutputMenuItem = AddWindowMenuItem("I/O");
+		mRoutingMenuItem = AddWindowMenuItem("Matrix Routing");
 	}
 
 	private cJInternalFrame mOptionCardStatusFrame;
@@ -250,7 +248,7 @@ public class cUserInterface extends JDesktopPane
 
 	private void AddUserStripAndFileMenuItems()
 	{
-		mUserStripMenuItem = AddWindowMenuItem("User Strips", this::ShowUserStripInternalFrame);
+		mUserStripMenuItem = AddWindowMenuItem("User Strips");
 		JMenuItem SaveShow = new JMenuItem("Save Show...");
 		SaveShow.addActionListener(new cSaveShowActionListener());
 		JMenuItem LoadShow = new JMenuItem("Load Show...");
@@ -345,10 +343,10 @@ public class cUserInterface extends JDesktopPane
 
 	private void AddDockToolMenuItems()
 	{
-		mAFLPFLMenuItem = AddWindowMenuItem("AFL & PFL", this::ShowAFLPFLTool);
-		mDockSceneMenuItem = AddWindowMenuItem("Scenes", this::ShowDockSceneTool);
-		mDockSoftKeyMenuItem = AddWindowMenuItem("SoftKeys", this::ShowDockSoftKeySim);
-		mDockTalkMenuItem = AddWindowMenuItem("Talk", this::ShowDockTalkTool);
+		mAFLPFLMenuItem = AddWindowMenuItem("AFL & PFL");
+		mDockSceneMenuItem = AddWindowMenuItem("Scenes");
+		mDockSoftKeyMenuItem = AddWindowMenuItem("SoftKeys");
+		mDockTalkMenuItem = AddWindowMenuItem("Talk");
 	}
 
 	/**
@@ -490,10 +488,10 @@ public class cUserInterface extends JDesktopPane
 	/**
 	 * Adds a ticked item to the Windows menu; choosing it calls Show with the new tick.
 	 */
-	protected JCheckBoxMenuItem AddWindowMenuItem(String Text, Consumer<Boolean> Show)
+	protected JCheckBoxMenuItem AddWindowMenuItem(String Text)
 	{
 		JCheckBoxMenuItem Item = new JCheckBoxMenuItem(Text);
-		Item.addActionListener(new cWindowMenuItemActionListener(Item, Show));
+		Item.addActionListener(mWindowMenuItemActionListener);
 		mWindowMenu.add(Item);
 		return Item;
 	}
@@ -524,11 +522,14 @@ public class cUserInterface extends JDesktopPane
 	{
 		public void stateChanged(ChangeEvent e)
 		{
-			SwingUtilities.invokeLater(() ->
+			SwingUtilities.invokeLater(new Runnable()
 			{
-				for (cInputChannelInternalFrame Frame : mInputChannelFrames)
-					if (Frame != null)
-						Frame.RebuildChannels();
+				public void run()
+				{
+					for (cInputChannelInternalFrame Frame : mInputChannelFrames)
+						if (Frame != null)
+							Frame.RebuildChannels();
+				}
 			});
 		}
 	}
@@ -537,10 +538,13 @@ public class cUserInterface extends JDesktopPane
 	{
 		public void stateChanged(ChangeEvent e)
 		{
-			SwingUtilities.invokeLater(() ->
+			SwingUtilities.invokeLater(new Runnable()
 			{
-				if (mFXChannelFrame != null)
-					mFXChannelFrame.RebuildChannels();
+				public void run()
+				{
+					if (mFXChannelFrame != null)
+						mFXChannelFrame.RebuildChannels();
+				}
 			});
 		}
 	}
@@ -575,20 +579,41 @@ public class cUserInterface extends JDesktopPane
 		}
 	}
 
+	/**
+	 * Shows or hides the window of the Windows menu item that was ticked or unticked.
+	 */
 	private class cWindowMenuItemActionListener implements ActionListener
 	{
-		private final JCheckBoxMenuItem mItem;
-		private final Consumer<Boolean> mShow;
-
-		cWindowMenuItemActionListener(JCheckBoxMenuItem Item, Consumer<Boolean> Show)
-		{
-			mItem = Item;
-			mShow = Show;
-		}
-
 		public void actionPerformed(ActionEvent e)
 		{
-			mShow.accept(mItem.isSelected());
+			Object Item = e.getSource();
+			boolean Show = ((JCheckBoxMenuItem)Item).isSelected();
+			if (mInputChannelMenuItems.contains(Item))
+				ShowInputChannels(mInputChannelMenuItems.indexOf(Item), Show);
+			else if (Item == mFXChannelMenuItem)
+				ShowFXChannels(Show);
+			else if (Item == mMixChannelMenuItem)
+				ShowMixChannels(Show);
+			else if (Item == mOptionCardStatusMenuItem)
+				ShowOptionCardStatus(Show);
+			else if (Item == mFXRackMenuItem)
+				ShowFXRack(Show);
+			else if (Item == mPLANetSetupMenuItem)
+				ShowPLANetSetupWin(Show);
+			else if (Item == mInputOutputMenuItem)
+				ShowInputOutputWindow(Show);
+			else if (Item == mRoutingMenuItem)
+				ShowRoutingWindow(Show);
+			else if (Item == mUserStripMenuItem)
+				ShowUserStripInternalFrame(Show);
+			else if (Item == mAFLPFLMenuItem)
+				ShowAFLPFLTool(Show);
+			else if (Item == mDockSceneMenuItem)
+				ShowDockSceneTool(Show);
+			else if (Item == mDockSoftKeyMenuItem)
+				ShowDockSoftKeySim(Show);
+			else if (Item == mDockTalkMenuItem)
+				ShowDockTalkTool(Show);
 		}
 	}
 }

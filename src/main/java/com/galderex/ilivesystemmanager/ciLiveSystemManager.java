@@ -103,17 +103,26 @@ public class ciLiveSystemManager extends JFrame implements iLiveManager
 			cUtilityMethods.SendTrace("The rack's mix configuration was not discovered", TraceManager, true);
 
 		AtomicReference<ciLiveSystemManager> Manager = new AtomicReference<ciLiveSystemManager>();
-		SwingUtilities.invokeAndWait(() -> Manager.set(new ciLiveSystemManager(TraceManager, Settings, AHNet, StageBox, Surface)));
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				Manager.set(new ciLiveSystemManager(TraceManager, Settings, AHNet, StageBox, Surface));
+			}
+		});
 		return Manager.get();
 	}
 
 	public static void main(String[] Arguments) throws Exception
 	{
 		ciLiveSystemManager Manager = Start();
-		SwingUtilities.invokeLater(() ->
+		SwingUtilities.invokeLater(new Runnable()
 		{
-			Manager.setDefaultCloseOperation(EXIT_ON_CLOSE);
-			Manager.setVisible(true);
+			public void run()
+			{
+				Manager.setDefaultCloseOperation(EXIT_ON_CLOSE);
+				Manager.setVisible(true);
+			}
 		});
 	}
 

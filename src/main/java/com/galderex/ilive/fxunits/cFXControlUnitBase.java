@@ -14,6 +14,7 @@ import java.awt.GridLayout;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.util.ArrayList;
+import java.util.function.IntConsumer;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -163,7 +164,13 @@ public class cFXControlUnitBase extends cWindowBase implements iFXControlUnit
 			setBorder(BorderFactory.createLineBorder(Color.GRAY));
 			addMouseWheelListener(mUserControlListener);
 			ShowValue(Minimum);
-			mNetObject = new cWidgetNetObject(FXControlUnit.mAHNet, Name, cWidgetNetObject.USER_VALUE, this::ShowValue, FXControlUnit.mTraceManager);
+			mNetObject = new cWidgetNetObject(FXControlUnit.mAHNet, Name, cWidgetNetObject.USER_VALUE, new IntConsumer()
+			{
+				public void accept(int Value)
+				{
+					ShowValue(Value);
+				}
+			}, FXControlUnit.mTraceManager);
 			mLink.mSourcePath = FXControlUnit.mFXDriver.GetFXUnitRackObjectName(FXControlUnit.mFXUnit);
 			mLink.mSourceParameter = RackParameter;
 			mLink.mDestinationPath = Name;

@@ -107,7 +107,13 @@ public abstract class cFXDriverBase
 					{
 						int Value = GetValue(Parameter);
 						String Text = GetText(Parameter);
-						SwingUtilities.invokeLater(() -> ValueArrived(Unit, Parameter, Value, Text));
+						SwingUtilities.invokeLater(new Runnable()
+						{
+							public void run()
+							{
+								ValueArrived(Unit, Parameter, Value, Text);
+							}
+						});
 					}
 				}
 			};

@@ -24,15 +24,19 @@ public class cFXImages
 
 	private static Image GetImage(String Name, int Width, int Height)
 	{
-		return sImages.computeIfAbsent(Name, N ->
+		synchronized (sImages)
 		{
+			Image Cached = sImages.get(Name);
+			if (Cached != null)
+				return Cached;
 			BufferedImage Placeholder = new BufferedImage(Width, Height, BufferedImage.TYPE_INT_ARGB);
 			Graphics2D Graphics = Placeholder.createGraphics();
 			Graphics.setColor(PLACEHOLDER_COLOUR);
 			Graphics.fillRect(0, 0, Width, Height);
 			Graphics.dispose();
+			sImages.put(Name, Placeholder);
 			return Placeholder;
-		});
+		}
 	}
 
 	private static Image GetThumbnail(String Name)

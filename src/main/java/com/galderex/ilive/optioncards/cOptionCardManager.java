@@ -93,11 +93,14 @@ public class cOptionCardManager
 	 */
 	void StatusChanged()
 	{
-		SwingUtilities.invokeLater(() ->
+		SwingUtilities.invokeLater(new Runnable()
 		{
-			ChangeEvent Event = new ChangeEvent(this);
-			for (ChangeListener Listener : mStatusChangedListeners)
-				Listener.stateChanged(Event);
+			public void run()
+			{
+				ChangeEvent Event = new ChangeEvent(cOptionCardManager.this);
+				for (ChangeListener Listener : mStatusChangedListeners)
+					Listener.stateChanged(Event);
+			}
 		});
 	}
 }
