@@ -32,6 +32,7 @@ import java.awt.dnd.DragGestureListener;
 import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceAdapter;
+import java.awt.dnd.DragSourceListener;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetAdapter;
 import java.awt.dnd.DropTargetDragEvent;
@@ -58,6 +59,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
     private cIOCardImages mIOCardImages;
     private iCardPanelOwner mParent;
     private DragSource mDragSource;
+    private DragSourceListener mDragSourceListener;
     private DragGestureRecognizer mDragGestureRecognizer;
     private DropTarget mDropTarget;
     protected Vector<cXLR> mXLRSockets;
@@ -202,6 +204,13 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
             }
             mAviomNetObjects = null;
         }
+
+        // The default drag source is shared by the whole program, so it would otherwise keep this
+        // panel.
+        if (mDragSource != null)
+        {
+            mDragSource.removeDragSourceListener(mDragSourceListener);
+        }
     }
 
     public JComponent AsComponent()
@@ -319,14 +328,14 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     {
                         cStageBoxDiscoveryObject StageBoxDiscoveryObject = (cStageBoxDiscoveryObject) mUnitDiscoveryObjectBase;
 
-                        // i % 3 is the LED's position inside its group of three, and %02d keeps
-                        // the LED index two digits wide. For example, LED 4 is named "... Socket 1
-                        // Digital Source LED 04".
-                        DigitalInSRCSelLEDName = String.format("%s Card %d Socket %d Digital Source LED %02d", "StageBox " + StageBoxDiscoveryObject.GetSlaveNumber(), mSlotID, i % 3, i);
+                        // i / 3 is the LED's group of three, the socket its model is named after,
+                        // and %02d keeps the LED index two digits wide. For example, LED 4 is
+                        // named "... Socket 1 Digital Source LED 04".
+                        DigitalInSRCSelLEDName = String.format("%s Card %d Socket %d Digital Source LED %02d", "StageBox " + StageBoxDiscoveryObject.GetSlaveNumber(), mSlotID, i / 3, i);
                     }
                     else
                     {
-                        DigitalInSRCSelLEDName = String.format("%s Card %d Socket %d Digital Source LED %02d", "Surface", mSlotID, i % 3, i);
+                        DigitalInSRCSelLEDName = String.format("%s Card %d Socket %d Digital Source LED %02d", "Surface", mSlotID, i / 3, i);
                     }
                     mExtraLEDs[i] = new cJLED(miLiveSystemManager.GetImageManager().mIOCardImages.mDigitalInSrcSelLEDImages, miLiveSystemManager.GetAHNet(), DigitalInSRCSelLEDName, miLiveSystemManager.GetTraceManager());
                     mExtraLEDs[i].setBounds(mExtraLEDLocations[i].x, mExtraLEDLocations[i].y, 7, 7);
@@ -1335,6 +1344,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
             {
                 cCardDragSourceListener CardDragSourceListener = new cCardDragSourceListener();
                 mDragSource = DragSource.getDefaultDragSource();
+                mDragSourceListener = CardDragSourceListener;
                 mDragSource.addDragSourceListener(CardDragSourceListener);
                 mDragGestureRecognizer = mDragSource.createDefaultDragGestureRecognizer(this,
                         DnDConstants.ACTION_COPY, CardDragSourceListener);

@@ -139,7 +139,7 @@ public class cDockSceneTool extends cDockableInternalFrameBase
 			// a destructed window.
 			this.miLiveSystemManager.GetPatchNameDescriptionManager().RemovePatchMetaDataChangedListener(this.mPatchNameListener);
 			
-			if (this.miLiveSystemManager.GetSBCDiscoveryObject() != null)
+			if (this.miLiveSystemManager.GetStageBoxDiscoveryObject() != null)
 			{
 				this.miLiveSystemManager.GetStageBoxDiscoveryObject().removePatchOrderChangeListener(this.mPatchOrderChangeListener);
 			}

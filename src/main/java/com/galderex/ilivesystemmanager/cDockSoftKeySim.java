@@ -124,6 +124,8 @@ public class cDockSoftKeySim extends cDockableInternalFrameBase
 			// Switches and LEDs are destructed by the same index. This relies on the two lists
 			// having equal length, which CreateComponents guarantees.
 			this.mLiveManager.GetDL5000DiscoveryObject().RemoveSoftkeyCustomNameListener(this.mSoftKeyNameListener);
+			// The links made at construction are removed before their switches and LEDs go.
+			CreateAssignments(1);
 			
 			for(int i = 0; i < mSwitches.size(); i++)
 			{

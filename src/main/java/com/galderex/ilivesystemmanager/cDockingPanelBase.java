@@ -348,11 +348,15 @@ public abstract class cDockingPanelBase
 	//===================================
 	{
 		// Calls the strategy directly rather than RemoveComponent, so mDockables is not modified
-		// while it is being iterated. The list is emptied afterwards.
+		// while it is being iterated. The list is emptied afterwards. The listed components are
+		// the docked contents, so the frame each one came from is unregistered.
 		for( JComponent Dockable : mDockables )
 		{
-			mLayoutStrategy.RemoveComponent( Dockable, null );
-			UnregisterDockable( ( iDockable )Dockable );
+			if( mLayoutStrategy != null ) 
+				mLayoutStrategy.RemoveComponent( Dockable, null );
+			else
+				remove( Dockable );
+			UnregisterDockable( ( iDockable )( ( iDockableContent )Dockable ).GetFrameParent() );
 		}
 		
 		mDockables.clear();
@@ -435,7 +439,8 @@ public abstract class cDockingPanelBase
 		AddComponent( Content, P, false );
 		
 		// Clears the preview drawn during the drag.
-		mDockingEffect.CancelEffect( this, Content, new Point( 0, 0 ) );
+		if( mDockingEffect != null )
+			mDockingEffect.CancelEffect( this, Content, new Point( 0, 0 ) );
 		
 		validate();
 		repaint();

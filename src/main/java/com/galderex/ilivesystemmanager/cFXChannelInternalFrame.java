@@ -66,6 +66,12 @@ public class cFXChannelInternalFrame extends cChannelInternalFrameBase
         int StartIndex = mChannels.indexOf(GetStripAtPoint(StartLocation));
         int EndIndex = mChannels.indexOf(GetStripAtPoint(EndLocation));
 
+        // A drag that starts or ends off every strip gives no content, as for a single strip.
+        if(StartIndex < 0 || EndIndex < 0)
+        {
+            return null;
+        }
+
         if(StartIndex > EndIndex)
         {
             // XOR swap without a temporary. Start 5 and end 2 become start 2 and end 5. It only

@@ -173,6 +173,11 @@ public class cFXThumbnailPanel extends ciLiveWindowBase implements iFXWin, iFXNe
                 mFXProcessingPanels[i].Destruct();
             }
 
+            // Disposing also takes the unit's frame off the user interface.
+            if (mFXProcessingInternalFrames[i] != null) {
+                mFXProcessingInternalFrames[i].dispose();
+            }
+
             if (mFXMiniLeftPreFadePreEQMeters[i] != null) {
                 mFXMiniLeftPreFadePreEQMeters[i].Destruct();
             }

@@ -84,6 +84,10 @@ public class cInputChannelInternalFrame extends cChannelInternalFrameBase
 		int StartIndex = mChannels.indexOf( GetStripAtPoint( StartLocation ));
 		int EndIndex = mChannels.indexOf( GetStripAtPoint( EndLocation ));
 		
+		// A drag that starts or ends off every strip gives no content, as for a single strip.
+		if( StartIndex < 0 || EndIndex < 0 )
+			return null;
+		
 		if( StartIndex > EndIndex )
 		{
 			// Put the two indices in ascending order so subList gets a valid range whichever way

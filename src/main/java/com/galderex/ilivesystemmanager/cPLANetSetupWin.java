@@ -1266,7 +1266,7 @@ public class cPLANetSetupWin extends ciLiveWindowBase implements iRS485Intermedi
                     else { // no led so if a light is set then set the flag
 
                         cSoftTriLEDSetting TriLEDSetting = mCurrentRS485.GetSoftTriLEDSetting(mSelectedControlNumber);
-                        Dirty |= TriLEDSetting.compareTo(cRS485Defines.mDefaultLEDSetting) != 0;
+                        Dirty |= TriLEDSetting != null && TriLEDSetting.compareTo(cRS485Defines.mDefaultLEDSetting) != 0;
                     }
                 }
 	    		// apply is only enabled for a dirty panel

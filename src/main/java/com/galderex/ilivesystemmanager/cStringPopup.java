@@ -510,8 +510,10 @@ public class cStringPopup extends cJPanelImageBorder implements iPopupPaswordTex
 		{
 			mPasswordField = PasswordField;
 			// The text component is rebuilt in the new mode and must then be laid out again,
-			// because the old component is still inside the text field panel.
+			// because the old component is still inside the text field panel. It gets the same
+			// mouse listener as the one built by the constructor.
 			CreateTextField(); // recreate the textfield with the correct mode
+			mTextComponent.addMouseListener(new cButtonMouseAdapter());
 		    LayoutKeyboardPanel(); // Relayout the keyboard
 		}
 	}

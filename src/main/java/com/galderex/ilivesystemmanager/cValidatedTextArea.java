@@ -156,6 +156,7 @@ public class cValidatedTextArea extends JTextArea implements iKeyboardInputHandl
     if(mUseWhiteSpacePadding)
     {
       text = cUtilityMethods.WhiteSpacePad(text, mMaxiumStringLength);
+      setText(text);
     }
     cUtilityMethods.InvokeLaterFireChangeEvent(mEnterPressedListenerList,changeEvent);
     mFocusHeld = false;

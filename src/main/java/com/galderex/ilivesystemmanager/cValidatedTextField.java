@@ -189,6 +189,7 @@ public class cValidatedTextField extends JTextField implements iKeyboardInputHan
     if(mUseWhiteSpacePadding)
     {
       text = cUtilityMethods.WhiteSpacePad(text, mMaxiumStringLength);
+      setText(text);
     }
     cUtilityMethods.InvokeLaterFireChangeEvent(mEnterPressedListenerList,changeEvent);
     // Lets the next paint take keyboard focus again.

@@ -187,9 +187,10 @@ public class ciLivePopupManager implements iPopupManager,
      *
      */
     public void PaintPopups() {
-        // A popup is only reshown when its cJPopup object is still held and it was marked hidden.
-        // The quick menu mark decides which of the two shared-slot popups to rebuild.
-        if (this.mPopupTextFieldPopup != null) {
+        // A popup marked hidden is reshown when its cJPopup object is still held, or on the
+        // internal frame's glass pane, where no cJPopup is held. The quick menu mark decides which
+        // of the two shared-slot popups to rebuild.
+        if (this.mPopupTextFieldPopup != null || this.mInternalFrame != null) {
             if (this.mPopupTextFieldHidden) {
                 if (this.mPopupTextFieldIsQuickMenu) {
                     this.ShowPopupQuickMenu();
@@ -198,7 +199,7 @@ public class ciLivePopupManager implements iPopupManager,
                 }
             }
         }
-        if (this.mPopupMessagePopup != null) {
+        if (this.mPopupMessagePopup != null || this.mInternalFrame != null) {
             if (this.mPopupMessageHidden) {
                 this.ShowMessagePopup();
             }
@@ -280,13 +281,14 @@ public class ciLivePopupManager implements iPopupManager,
                 this.mTraceManager.Trace("Request to close from a Message which is not currently displayed");
             }
         } else {
-            if (this.mOriginatingDirectPopupMessageParent != null) {
-                this.mOriginatingDirectPopupMessageParent.ActOnMessageReturn(Message, ReturnFlag);
-                this.mOriginatingDirectPopupMessageParent = null;
-            }
-            // The originating parent is told the result while the message is still current, then
-            // cleared so a later close cannot report it twice.
+            iDirectPopupMessageParent OriginatingDirectPopupMessageParent = this.mOriginatingDirectPopupMessageParent;
+            this.mOriginatingDirectPopupMessageParent = null;
+            // The parent is cleared so a later close cannot report it twice, and told the result
+            // once the message is closed, so it may display another message in reply.
             this.ThreadSafeCloseCurrentPopupMessage(Message);
+            if (OriginatingDirectPopupMessageParent != null) {
+                OriginatingDirectPopupMessageParent.ActOnMessageReturn(Message, ReturnFlag);
+            }
         }
 
     }
@@ -570,10 +572,14 @@ public class ciLivePopupManager implements iPopupManager,
             }
             if (this.mInternalFrame != null) {
                 this.mInternalFrame.GetGlassPane().RemovePopupComponent((Component) (this.mCurrentTextField));
+                if (this.mPopupQuickMenuPopup != null) {
+                    this.mInternalFrame.GetGlassPane().RemovePopupComponent(this.mPopupQuickMenuPopup);
+                }
             }
             this.mPopupTextFieldActive = false;
             this.mCurrentTextField = null; // explicitly free reference
             this.mPopupQuickMenuPopup = null;
+            this.mPopupTextFieldIsQuickMenu = false;
             // The slot must be released before the restore below, because
             // DisplayThisPopupTextField refuses while the flag is set.
             this.mPopupTextFieldPresent.set(false);

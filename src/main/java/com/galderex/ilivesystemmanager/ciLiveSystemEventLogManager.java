@@ -44,7 +44,8 @@ public class ciLiveSystemEventLogManager extends cEventLogManager {
 		try {
 			FileOutputStream dest = new FileOutputStream(zipFileName);
 			
-			try {
+			// The stream is closed when this block ends, also when locking or writing fails.
+			try (dest) {
 				// The lock covers the whole archive write and is released in the finally block
 				// even if adding an entry throws.
 				FileLock fileLock = cUtilityMethods.LockFileChannel(dest.getChannel(), false);

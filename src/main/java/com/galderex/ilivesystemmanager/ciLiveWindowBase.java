@@ -110,7 +110,7 @@ public class ciLiveWindowBase extends cWindowBase implements iDirectPopupTextFie
 			else
 			{
 				cUtilityMethods.SendTrace(
-						getClass().getName() + "::ReleaseParantage() Called with an unknown parent!" + parent.getClass().getName(),
+						getClass().getName() + "::ReleaseParantage() Called with an unknown parent!" + (parent == null ? "NULL" : parent.getClass().getName()),
 					mTraceManager,
 					true);
 				cUtilityMethods.PrintCurrentThreadStack(mTraceManager, true);
@@ -160,7 +160,7 @@ public class ciLiveWindowBase extends cWindowBase implements iDirectPopupTextFie
 		theComponentsList.add(targetLabel2);
 		theComponentsList.add(targetComponent);
 
-		AssembleComponentsList(targetPanel, theComponentsList, cIdentity.DARK_GREY_PANEL_INNER_COLOR);
+		AssembleComponentsList(targetPanel, theComponentsList, backgroundColor);
 	}
 
 	protected void AssembleComponentsList(JPanel targetPanel, ArrayList<? extends JComponent> theComponentsList, Color backgroundColor)

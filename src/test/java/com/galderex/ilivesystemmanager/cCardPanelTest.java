@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galderex.cTestRack;
+import com.galderex.gui.cJLED;
 import com.galderex.ilive.cCard;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 
@@ -130,6 +131,26 @@ class cCardPanelTest
 		{
 			SetMode(cUserInterface.eDragAndDropMode.NONE);
 			cTestRack.Send("SET 34 0 " + SOURCES);
+		}
+	}
+
+	@Test
+	void DualMicLEDsOfADualAnalogueCardOnTheSurfaceLieOnTheCard() throws Exception
+	{
+		cInputOutputInternalWindow Window = Window();
+		try
+		{
+			cTestRack.Send("SET 3 38 Surface/IO Cards");
+			assertTrue(cTestRack.Eventually(() -> Window.GetCardPanels().size() == 13 && Window.GetCardPanels().get(10).mCardType == 38));
+			cCardPanel Dual = Window.GetCardPanels().get(10);
+			Rectangle Card = new Rectangle(0, 0, Dual.mCardImage.getWidth(null), Dual.mCardImage.getHeight(null));
+			for (cJLED LED : Dual.mExtraLEDs)
+				assertTrue(Card.contains(LED.getBounds()), LED.getBounds().toString());
+		}
+		finally
+		{
+			cTestRack.Send("SET 3 41 Surface/IO Cards");
+			assertTrue(cTestRack.Eventually(() -> Window.GetCardPanels().size() == 13 && Window.GetCardPanels().get(10).mCardType == 41));
 		}
 	}
 

@@ -63,6 +63,44 @@ class cDockingPanelTest
 		assertEquals(2, UI.getLayer(Tool));
 	}
 
+	@Test
+	void APanelWithNoLayoutStrategyOrEffectDocksAndClears() throws Exception
+	{
+		cDockTalkButtonSim Tool = cDockAFLPFLToolTest.Show(cDockTalkButtonSim.class, UI -> UI.ShowDockTalkTool(true));
+		JComponent Content = Tool.GetDockableContent();
+		cDockingPanelBase Bare = OnEDT(() -> new cDockingPanelBase(cTestRack.Program()) {});
+		try
+		{
+			OnEDT(() ->
+			{
+				Bare.RegisterDockable(Tool);
+				Mouse(((BasicInternalFrameUI)Tool.getUI()).getNorthPane(), MouseEvent.MOUSE_PRESSED, new Point(10, 5));
+				Bare.DockComponent(new Point(0, 0));
+				return null;
+			});
+			assertSame(Bare, Content.getParent(), "docked with no effect to cancel");
+			OnEDT(() -> { Bare.Clear(); return null; });
+			assertEquals(0, Bare.GetNumberOfDockedComponents());
+			assertNull(Content.getParent(), "cleared with no layout strategy");
+		}
+		finally
+		{
+			OnEDT(() ->
+			{
+				for (MouseListener Undock : Content.getMouseListeners())
+					if (Undock.getClass().getName().endsWith("cUndockListener"))
+					{
+						Content.removeMouseListener(Undock);
+						Content.removeMouseMotionListener((MouseMotionListener)Undock);
+					}
+				Tool.ReplaceDockableContent(Content);
+				Tool.SetDocked(false);
+				Tool.setVisible(true);
+				return null;
+			});
+		}
+	}
+
 	/** To the docking listeners only: Swing's frame drag needs a shown window. */
 	private static void Mouse(JComponent Target, int Id, Point P)
 	{

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galderex.cTestRack;
 
+import java.awt.Point;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -48,6 +49,7 @@ class cFXChannelInternalFrameTest
 			"InputFXChannel4", "InputFXChannel5", "InputFXChannel6", "InputFXChannel7"), Strips(Frame));
 		assertEquals(4, (int)OnEDT(() -> Frame.mChannels.get(4).mChannelNumber));
 		assertTrue(cInputChannelInternalFrameTest.Shows(Frame.mChannels.get(0), "Verb"));
+		assertEquals(null, OnEDT(() -> Frame.GetDragContent(new Point(-5, 50), new Point(-5, 60))), "a block off the strips");
 	}
 
 	@Test

@@ -128,6 +128,8 @@ class cInputChannelInternalFrameTest
 		cChannelBlockTransferHandler Block = (cChannelBlockTransferHandler)OnEDT(() -> Frame.GetDragContent(Fifth, Second));
 		assertEquals(Strips.subList(1, 5), Block.getTransferData(Block.GetFlavor()));
 		assertEquals(null, OnEDT(() -> Frame.GetDragContent(new Point(-5, 50))));
+		assertEquals(null, OnEDT(() -> Frame.GetDragContent(new Point(-5, 50), Second)), "a block from off the strips");
+		assertEquals(null, OnEDT(() -> Frame.GetDragContent(Fifth, new Point(-5, 50))));
 	}
 
 	@Test

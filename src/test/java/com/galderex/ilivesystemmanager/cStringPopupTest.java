@@ -21,6 +21,7 @@ import java.awt.event.KeyListener;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -164,6 +165,34 @@ class cStringPopupTest
 			assertTrue(sWindow.DisplayThisMessage(Other));
 			Button(Other, "OK").doClick();
 			assertEquals(cMessagePanel.eMessageChoice.OK.ordinal(), sWindow.mAnswer);
+		});
+	}
+
+	@Test
+	void PopupsAskedForWhileTheFrameIsHiddenShowWhenItShowsAgain() throws Exception
+	{
+		cMessagePanel Note = new cMessagePanel(sWindow, "Test", "Hidden", cMessagePanel.eMessageType.OK_MESSAGE, cMessagePanel.eMessageIcon.WARNING_ICON, sProgram);
+		JPanel QuickMenu = new JPanel();
+		cStringPopup Popup = new cStringPopup(sWindow, "Name", 8, false, false, cCharSets.eCharSet.CHANNEL_NAME, true, true, QuickMenu, sProgram);
+		cJPopupTextField Target = Field(Popup, "a");
+		cStringPopup Next = Keyboard(8);
+		cJPopupTextField NextTarget = Field(Next, "b");
+		OnEDT(() ->
+		{
+			assertTrue(Target.SpawnPopup());
+			Popup.SpawnQuickMenu();
+			assertSame(sFrame.GetGlassPane(), QuickMenu.getParent());
+			Popup.Cancel();
+			assertNull(QuickMenu.getParent(), "the quick menu goes with its text field");
+			sFrame.setVisible(false);
+			assertTrue(sWindow.DisplayThisMessage(Note));
+			assertTrue(NextTarget.SpawnPopup());
+			assertNull(Note.getParent());
+			sFrame.setVisible(true);
+			assertSame(sFrame.GetGlassPane(), Note.getParent(), "the message");
+			assertSame(sFrame.GetGlassPane(), Next.getParent(), "the text field, not the closed quick menu");
+			Button(Note, "OK").doClick();
+			Next.Cancel();
 		});
 	}
 

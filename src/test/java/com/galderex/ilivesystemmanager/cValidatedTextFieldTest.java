@@ -43,6 +43,18 @@ class cValidatedTextFieldTest
 		}
 	}
 
+	@Test
+	void EnterPadsAPaddedFieldToItsLength() throws Exception
+	{
+		for (JTextComponent Text : OnEDT(() -> new JTextComponent[] {
+			new cValidatedTextField("", 6, true, ciLiveIdentity.CHAR_SET_CHANNEL_NAME),
+			new cValidatedTextArea("", 6, true, ciLiveIdentity.CHAR_SET_CHANNEL_NAME) }))
+		{
+			OnEDT(() -> { Type(Text, "ab"); Key(Text, KeyEvent.VK_ENTER); return null; });
+			assertEquals("ab    ", Text.getText());
+		}
+	}
+
 	private static void Type(JTextComponent Text, String Characters)
 	{
 		for (char Typed : Characters.toCharArray())
