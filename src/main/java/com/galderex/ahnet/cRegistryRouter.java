@@ -3,7 +3,6 @@ package com.galderex.ahnet;
 import com.galderex.common.cUtilityMethods;
 import com.galderex.debugerrortrace.iTraceManager;
 
-import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;

@@ -161,11 +161,11 @@ public class cDockingPanel extends cDockingPanelBase
 		// Walks up the parent chain, stopping at the first Window or Applet, or at a null parent.
 		while(true) {
 			
-			if (c instanceof javax.swing.JComponent) {
+			if (c instanceof JComponent) {
 				JComponent j = (JComponent) c;
 				
 				p = new Point(j.getX(),j.getY());
-			}else if(c instanceof java.applet.Applet || c instanceof java.awt.Window) {
+			}else if(c instanceof Applet || c instanceof Window) {
 				// getLocationOnScreen throws when the component is not showing; the component's
 				// own x and y are used instead.
 				try {
@@ -179,7 +179,7 @@ public class cDockingPanel extends cDockingPanelBase
 			}
 			
 			
-			if ((c instanceof java.awt.Window) || (c instanceof java.applet.Applet)) {
+			if ((c instanceof Window) || (c instanceof Applet)) {
 				break;
 			}
 			

@@ -23,7 +23,6 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import org.w3c.dom.css.Rect;
 
 //==============================
 public abstract class cDockingPanelBase 
@@ -238,7 +237,7 @@ public abstract class cDockingPanelBase
 	private int XAdjust;
 	private cDockAreaLayoutStrategy mLayoutStrategy;
 	private JComponent mFixedTrackedObjectCopy;
-	private Rect mScreenSpaceBounds;
+	private Rectangle mScreenSpaceBounds;
 	
 	//===================================
 	public cDockingPanelBase( ciLiveSystemManager iLiveSystemManager )

@@ -20,7 +20,6 @@ import com.galderex.ilive.iLiveManager;
 import com.galderex.ilive.optioncards.cOptionCardManager;
 
 import java.awt.BorderLayout;
-import java.awt.Container;
 import java.util.EnumMap;
 import java.util.concurrent.atomic.AtomicReference;
 
