@@ -58,8 +58,7 @@ public class cJPopup implements iPopup
 			X = Math.max(Inside.x + Edges.left, Math.min(X, Inside.x + Inside.width - Edges.right - Size.width));
 			Y = Math.max(Inside.y + Edges.top, Math.min(Y, Inside.y + Inside.height - Edges.bottom - Size.height));
 		}
-		PopupFactory Factory = PopupFactory.getSharedInstance();
-		mPopup = Factory.getPopup(mOwner, mContent, X, Y);
+		mPopup = PopupFactory.getSharedInstance().getPopup(mOwner, mContent, X, Y);
 		mPopup.show();
 		if (mLayer == ePopupLayer.MESSAGE)
 			SwingUtilities.getWindowAncestor(mContent).toFront();

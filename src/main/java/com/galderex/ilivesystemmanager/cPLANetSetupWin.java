@@ -1322,12 +1322,11 @@ public class cPLANetSetupWin extends ciLiveWindowBase implements iRS485Intermedi
             mTraceManager.Trace("Cannot assign a led for this Switch " + SwitchNumber );
         }
 
-        cSoftSwitchSetting.eSoftSwitchAssignType Type =  SwitchType;
         // The LED type is derived while the delegate is still the switch panel, because
         // GetSourceChannelType must come from the switch. The delegate then moves to the LED panel
         // before the LED setting is built.
         mSoftControlDelegate = mSwitchSetupControlPanel;
-        eSoftTriLEDAssignType AutoLEDType =  cRS485Defines.GetLEDForSwitchType(Type, GetSourceChannelType());
+        eSoftTriLEDAssignType AutoLEDType =  cRS485Defines.GetLEDForSwitchType(SwitchType, GetSourceChannelType());
 
         cSoftTriLEDSetting SoftTriLEDSetting;
         mSoftControlDelegate = mLEDSetupControlPanel;

@@ -322,7 +322,7 @@ public class ciLivePopupManager implements iPopupManager,
                 return false;
             }
             if (SwingUtilities.isEventDispatchThread()) {
-                this.mCurrentMessage = (iPopupMessage) Message;
+                this.mCurrentMessage = Message;
                 this.mCurrentMessage.Init();
                 this.mOriginatingDirectPopupMessageParent = OriginatingDirectPopupMessageParent;
                 this.ShowMessagePopup();
@@ -330,7 +330,7 @@ public class ciLivePopupManager implements iPopupManager,
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
-                        ciLivePopupManager.this.mCurrentMessage = (iPopupMessage) Message;
+                        ciLivePopupManager.this.mCurrentMessage = Message;
                         ciLivePopupManager.this.mCurrentMessage.Init();
                         ciLivePopupManager.this.mOriginatingDirectPopupMessageParent = OriginatingDirectPopupMessageParent;
                         ciLivePopupManager.this.ShowMessagePopup();
@@ -655,14 +655,14 @@ public class ciLivePopupManager implements iPopupManager,
         } else {
             if (SwingUtilities.isEventDispatchThread()) {
 
-                this.mCurrentTextField = (iPopupTextField) TextField;
+                this.mCurrentTextField = TextField;
                 this.mTextFieldTarget = TextFieldTarget;
                 this.ShowTextFieldPopup();
             } else {
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
-                        ciLivePopupManager.this.mCurrentTextField = (iPopupTextField) TextField;
+                        ciLivePopupManager.this.mCurrentTextField = TextField;
                         ciLivePopupManager.this.mTextFieldTarget = TextFieldTarget;
                         ciLivePopupManager.this.ShowTextFieldPopup();
                     }

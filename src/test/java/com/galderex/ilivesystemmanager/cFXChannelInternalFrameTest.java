@@ -33,9 +33,8 @@ class cFXChannelInternalFrameTest
 	{
 		return OnEDT(() ->
 		{
-			List<String> Names = Frame.mChannels.stream().map(S -> S.getClass().getSimpleName().substring(1) + S.GetChannelNumberInType())
+			return Frame.mChannels.stream().map(S -> S.getClass().getSimpleName().substring(1) + S.GetChannelNumberInType())
 				.collect(Collectors.toList());
-			return Names;
 		});
 	}
 
