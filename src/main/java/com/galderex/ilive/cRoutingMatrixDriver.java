@@ -182,10 +182,10 @@ public class cRoutingMatrixDriver
 	public void CreateMatrixChannelSelectedDCANames()
 	{
 		// A fixed set of 16 DCA names. CreateAssignments reads exactly these 16 entries.
-		mMatrixDCANames = new ArrayList<>(16);
+		mMatrixDCANames = new ArrayList<>(cMixConfigurationSettings.NUMBER_OF_DCAS);
 
 		//now create the DCA names array
-		for (int loop = 0; loop < 16; ++loop)
+		for (int loop = 0; loop < cMixConfigurationSettings.NUMBER_OF_DCAS; ++loop)
 		{
 			mMatrixDCANames.add(String.format("Routing Win Matrix DCA %d OnOff", (loop + 1)));
 		}

@@ -1102,7 +1102,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     ParameterLinkingCommand.mSourcePath = HostName + String.format("Digital Input %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                     ParameterLinkingCommand.mSourceParameter = 32768;
                     ParameterLinkingCommand.mDestinationPath = mPAFLLEDs[i].getModel().GetAudioObject().GetObjectName();
-                    ParameterLinkingCommand.mDestinationParameter = 16385;
+                    ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                     ParameterLinkingCommand.mSyncToSource = 0xFF;
                     miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
 
@@ -1111,7 +1111,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     // Parameter 32769 of each digital input drives switch model i, whose value
                     // chooses which LED of group i is lit.
                     ParameterLinkingCommand.mDestinationPath = mDigitalInSrcSelLedMultiPoleSwitchModels[i].GetAudioObject().GetObjectName();
-                    ParameterLinkingCommand.mDestinationParameter = 32768;
+                    ParameterLinkingCommand.mDestinationParameter = cDefaultBoundedRangeModelMultiPoleSwitchDrv.SWITCH_VALUE_PARAMETER;
                     ParameterLinkingCommand.mSyncToSource = 0xFF;
                     miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                 }
@@ -1128,7 +1128,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                         ParameterLinkingCommand.mSourcePath = HostName + String.format("Digital Output %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                         ParameterLinkingCommand.mSourceParameter = 32769;
                         ParameterLinkingCommand.mDestinationPath = mMuteLEDs[i].getModel().GetAudioObject().GetObjectName();
-                        ParameterLinkingCommand.mDestinationParameter = 16385;
+                        ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                         ParameterLinkingCommand.mSyncToSource = 0xFF;
                         miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                     }
@@ -1136,7 +1136,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     ParameterLinkingCommand.mSourcePath = HostName + String.format("Digital Output %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                     ParameterLinkingCommand.mSourceParameter = 32768;
                     ParameterLinkingCommand.mDestinationPath = mPAFLLEDs[i].getModel().GetAudioObject().GetObjectName();
-                    ParameterLinkingCommand.mDestinationParameter = 16385;
+                    ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                     ParameterLinkingCommand.mSyncToSource = 0xFF;
                     miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                 }
@@ -1149,7 +1149,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     ParameterLinkingCommand.mSourcePath = HostName + String.format("Analogue Input %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                     ParameterLinkingCommand.mSourceParameter = 32768;
                     ParameterLinkingCommand.mDestinationPath = mPAFLLEDs[i].getModel().GetAudioObject().GetObjectName();
-                    ParameterLinkingCommand.mDestinationParameter = 16385;
+                    ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                     ParameterLinkingCommand.mSyncToSource = 0xFF;
                     miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
 
@@ -1158,7 +1158,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                         ParameterLinkingCommand.mSourcePath = HostName + String.format("Analogue Input %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                         ParameterLinkingCommand.mSourceParameter = 32770;
                         ParameterLinkingCommand.mDestinationPath = mMuteLEDs[i].getModel().GetAudioObject().GetObjectName();
-                        ParameterLinkingCommand.mDestinationParameter = 16385;
+                        ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                         ParameterLinkingCommand.mSyncToSource = 0xFF;
                         miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                     }
@@ -1174,7 +1174,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                         ParameterLinkingCommand.mSourcePath = HostName + String.format("Analogue Output %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                         ParameterLinkingCommand.mSourceParameter = 32769;
                         ParameterLinkingCommand.mDestinationPath = mMuteLEDs[i].getModel().GetAudioObject().GetObjectName();
-                        ParameterLinkingCommand.mDestinationParameter = 16385;
+                        ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                         ParameterLinkingCommand.mSyncToSource = 0xFF;
                         miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                     }
@@ -1182,7 +1182,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     ParameterLinkingCommand.mSourcePath = HostName + String.format("Analogue Output %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                     ParameterLinkingCommand.mSourceParameter = 32768;
                     ParameterLinkingCommand.mDestinationPath = mPAFLLEDs[i].getModel().GetAudioObject().GetObjectName();
-                    ParameterLinkingCommand.mDestinationParameter = 16385;
+                    ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                     ParameterLinkingCommand.mSyncToSource = 0xFF;
                     miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                 }
@@ -1197,7 +1197,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                         ParameterLinkingCommand.mSourcePath = HostName + String.format("Multi Output %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                         ParameterLinkingCommand.mSourceParameter = 32769;
                         ParameterLinkingCommand.mDestinationPath = mMuteLEDs[i].getModel().GetAudioObject().GetObjectName();
-                        ParameterLinkingCommand.mDestinationParameter = 16385;
+                        ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                         ParameterLinkingCommand.mSyncToSource = 0xFF;
                         miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                     }
@@ -1205,7 +1205,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     ParameterLinkingCommand.mSourcePath = HostName + String.format("Multi Output %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                     ParameterLinkingCommand.mSourceParameter = 32768;
                     ParameterLinkingCommand.mDestinationPath = mPAFLLEDs[i].getModel().GetAudioObject().GetObjectName();
-                    ParameterLinkingCommand.mDestinationParameter = 16385;
+                    ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                     ParameterLinkingCommand.mSyncToSource = 0xFF;
                     miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                 }
@@ -1232,7 +1232,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     ParameterLinkingCommand.mSourcePath = HostName + String.format("Analogue Input %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                     ParameterLinkingCommand.mSourceParameter = 32768;
                     ParameterLinkingCommand.mDestinationPath = mPAFLLEDs[i].getModel().GetAudioObject().GetObjectName();
-                    ParameterLinkingCommand.mDestinationParameter = 16385;
+                    ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                     ParameterLinkingCommand.mSyncToSource = 0xFF;
                     miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
 
@@ -1241,7 +1241,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                         ParameterLinkingCommand.mSourcePath = HostName + String.format("Analogue Input %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                         ParameterLinkingCommand.mSourceParameter = 32770;
                         ParameterLinkingCommand.mDestinationPath = mMuteLEDs[i].getModel().GetAudioObject().GetObjectName();
-                        ParameterLinkingCommand.mDestinationParameter = 16385;
+                        ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                         ParameterLinkingCommand.mSyncToSource = 0xFF;
                         miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                     }
@@ -1251,7 +1251,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     // same socket.
                     ParameterLinkingCommand.mSourceParameter = 32772;
                     ParameterLinkingCommand.mDestinationPath = mExtraLEDs[i].getModel().GetAudioObject().GetObjectName();
-                    ParameterLinkingCommand.mDestinationParameter = 16385;
+                    ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                     ParameterLinkingCommand.mSyncToSource = 0xFF;
                     miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                 }
@@ -1283,7 +1283,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                         ParameterLinkingCommand.mSourcePath = HostName + String.format("Multi Output %s Slot %02d, Number %02d", BoxPrefix, Slot + 1, index + 1);
                         ParameterLinkingCommand.mSourceParameter = 32769;
                         ParameterLinkingCommand.mDestinationPath = mMuteLEDs[i].getModel().GetAudioObject().GetObjectName();
-                        ParameterLinkingCommand.mDestinationParameter = 16385;
+                        ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                         ParameterLinkingCommand.mSyncToSource = 0xFF;
                         miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                     }
@@ -1291,7 +1291,7 @@ public class cCardPanel extends JPanel implements iDragCreator, iIOPanel
                     ParameterLinkingCommand.mSourcePath = HostName + String.format("Multi Output %s Slot %02d, Number %02d", BoxPrefix, Slot + 1, index + 1);
                     ParameterLinkingCommand.mSourceParameter = 32768;
                     ParameterLinkingCommand.mDestinationPath = mPAFLLEDs[i].getModel().GetAudioObject().GetObjectName();
-                    ParameterLinkingCommand.mDestinationParameter = 16385;
+                    ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
                     ParameterLinkingCommand.mSyncToSource = 0xFF;
                     miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
                 }

@@ -158,8 +158,8 @@ public class cDockAFLPFLTool extends cDockableInternalFrameBase {
 			mAHNet.GetSystemBuilder().AddLinkCommandToList(ParamLink, true);			
 			
 			// Link up the LEDs
-			ParamLink.mDestinationParameter = 16385;
-			// mDestinationParameter was changed to 16385 just above and applies to both LED links.
+			ParamLink.mDestinationParameter = cJLED.LED_VALUE;
+			// mDestinationParameter was changed to cJLED.LED_VALUE just above and applies to both LED links.
 			// Only the source parameter differs, 32817 versus 32818.
 			ParamLink.mSourceParameter = 32817;		
 			// LED links target the audio object behind the LED's model, not a widget name as the

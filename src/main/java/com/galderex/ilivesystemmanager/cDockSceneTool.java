@@ -7,6 +7,7 @@ import com.galderex.gui.cJCentredList;
 import com.galderex.gui.cJPanelImageBackground;
 import com.galderex.gui.docking.iDockableContent;
 import com.galderex.gui.iInternalFrame;
+import com.galderex.ilive.cStageBoxDiscoveryObject;
 import com.galderex.ilive.iLiveManager;
 
 import java.awt.Component;
@@ -224,7 +225,7 @@ public class cDockSceneTool extends cDockableInternalFrameBase
 		 */
 		private void RecallPatch(int PatchNumber)
 		{
-			if ((PatchNumber > 0)&&(PatchNumber <= 250))
+			if ((PatchNumber > 0)&&(PatchNumber <= cStageBoxDiscoveryObject.NUMBER_OF_PATCHES))
 			{
 				this.miLiveSystemManager.GetPatchIntermediateManager().RecallPatch(PatchNumber);
 				
@@ -240,7 +241,7 @@ public class cDockSceneTool extends cDockableInternalFrameBase
 					
 					boolean FoundNext = false;
 					int NextPatchNumber = SelectedPatchNumber + 1;
-					while((FoundNext == false) && (NextPatchNumber < (250)))
+					while((FoundNext == false) && (NextPatchNumber < cStageBoxDiscoveryObject.NUMBER_OF_PATCHES))
 					{
 						if (this.miLiveSystemManager.GetPatchIntermediateManager().GetPatchAllocation(this.miLiveSystemManager.GetStageBoxDiscoveryObject().GetPatchOrderCopy()[NextPatchNumber]) == true)
 						{

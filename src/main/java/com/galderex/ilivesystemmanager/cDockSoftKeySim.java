@@ -239,7 +239,7 @@ public class cDockSoftKeySim extends cDockableInternalFrameBase
 			}
 			
 			//Create the LED assignments
-			ParamLink.mDestinationParameter = 16385;
+			ParamLink.mDestinationParameter = cJLED.LED_VALUE;
 			ParamLink.mSourceParameter = 32768;
 			ParamLink.mSyncToSource = 255; //Sync to the source
 			for(int i = 0; i < mLEDs.size(); i++)

@@ -299,7 +299,7 @@ public class cDockTalkButtonSim extends cDockableInternalFrameBase
 			ParameterLinkingCommand.mSourcePath = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName()+"Channel Mapper";
 			ParameterLinkingCommand.mSourceParameter = 32857;
 			ParameterLinkingCommand.mDestinationPath = mTalkbackSwitchLED.getModel().GetAudioObject().GetObjectName();
-			ParameterLinkingCommand.mDestinationParameter = 16385;
+			ParameterLinkingCommand.mDestinationParameter = cJLED.LED_VALUE;
 			ParameterLinkingCommand.mRemoveLink = RemoveLinks;
 			ParameterLinkingCommand.mSyncToSource = 255;
 			mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);

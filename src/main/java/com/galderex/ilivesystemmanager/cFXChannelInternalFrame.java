@@ -116,7 +116,7 @@ public class cFXChannelInternalFrame extends cChannelInternalFrameBase
             }
         }
         // Eight FX return slots are checked, each on its own.
-        for(i = 0; i < 8; i++)
+        for(i = 0; i < cMixConfigurationSettings.NUMBER_OF_FX_RETURNS; i++)
         {
             if(miLiveSystemManager.GetChannelMapperDiscovery().GetVisibleFXReturnChannelsCopy().contains(i) && miLiveSystemManager.GetModelRepositoryManager().CheckModelsAvailable(cMixConfigurationSettings.eChannelStripType.FX_RETURN_CHANNEL, i))
             {

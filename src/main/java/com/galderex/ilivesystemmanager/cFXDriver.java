@@ -66,16 +66,16 @@ public class cFXDriver extends cFXDriverBase
      */
     protected void CreateInitialSubComponentArrays()
     {
-        mFXUnitThumbnailPanels = new JLabel[8];
-        mFXUnitOffLabelPanels = new JPanel[8];
-        mFXUnitOnLabelPanels = new JPanel[8];
+        mFXUnitThumbnailPanels = new JLabel[NUMBER_OF_FX_UNITS];
+        mFXUnitOffLabelPanels = new JPanel[NUMBER_OF_FX_UNITS];
+        mFXUnitOnLabelPanels = new JPanel[NUMBER_OF_FX_UNITS];
     }
 
 
 
     protected void CreateFXUnitButtonPanelComponents()
     {
-        for(int i = 0; i < 8; i++)
+        for(int i = 0; i < NUMBER_OF_FX_UNITS; i++)
         {
             iFXControlUnit FXControlUnit = GetFXControlUnit(i);
             // Units with no control unit keep null entries in both the off and the on panel

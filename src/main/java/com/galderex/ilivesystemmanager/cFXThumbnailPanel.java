@@ -122,22 +122,22 @@ public class cFXThumbnailPanel extends ciLiveWindowBase implements iFXWin, iFXNe
      */
     public void CreateComponentArrays() {
 
-        mFXProcessingInternalFrames = new cFXUnitInternalHelpFrame[8];
-        mFXProcessingPanels = new cFXProcessingPanel[8];
-        mFXThumbnails = new JPanel[8];
+        mFXProcessingInternalFrames = new cFXUnitInternalHelpFrame[cFXDriverBase.NUMBER_OF_FX_UNITS];
+        mFXProcessingPanels = new cFXProcessingPanel[cFXDriverBase.NUMBER_OF_FX_UNITS];
+        mFXThumbnails = new JPanel[cFXDriverBase.NUMBER_OF_FX_UNITS];
 
-        mFXEngineLabels = new JLabel[8];
-        mFXSecondEngineLabels = new JLabel[8];
-        mFXProgramLabels = new JLabel[8];
+        mFXEngineLabels = new JLabel[cFXDriverBase.NUMBER_OF_FX_UNITS];
+        mFXSecondEngineLabels = new JLabel[cFXDriverBase.NUMBER_OF_FX_UNITS];
+        mFXProgramLabels = new JLabel[cFXDriverBase.NUMBER_OF_FX_UNITS];
 
-        mFXMiniLeftPreFadePreEQMeters = new cJTickedThreeColourBarMeter[8];
-        mFXMiniRightPreFadePreEQMeters = new cJTickedThreeColourBarMeter[8];
-        mFXReturnMiniLeftChannelMeterBorders = new cJColouredPanel[8];
-        mFXReturnMiniRightChannelMeterBorders = new cJColouredPanel[8];
-        mFXReturnMiniLeftChannelMeterSpacerPanels = new JPanel[8];
-        mFXReturnMiniRightChannelMeterSpacerPanels = new JPanel[8];
+        mFXMiniLeftPreFadePreEQMeters = new cJTickedThreeColourBarMeter[cFXDriverBase.NUMBER_OF_FX_UNITS];
+        mFXMiniRightPreFadePreEQMeters = new cJTickedThreeColourBarMeter[cFXDriverBase.NUMBER_OF_FX_UNITS];
+        mFXReturnMiniLeftChannelMeterBorders = new cJColouredPanel[cFXDriverBase.NUMBER_OF_FX_UNITS];
+        mFXReturnMiniRightChannelMeterBorders = new cJColouredPanel[cFXDriverBase.NUMBER_OF_FX_UNITS];
+        mFXReturnMiniLeftChannelMeterSpacerPanels = new JPanel[cFXDriverBase.NUMBER_OF_FX_UNITS];
+        mFXReturnMiniRightChannelMeterSpacerPanels = new JPanel[cFXDriverBase.NUMBER_OF_FX_UNITS];
 
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < cFXDriverBase.NUMBER_OF_FX_UNITS; i++) {
             // All three labels start empty with a rigid 70x11 size. Long engine or program names
             // are therefore cut off in the label, and the tooltip set on each update shows the
             // full text.
@@ -168,7 +168,7 @@ public class cFXThumbnailPanel extends ciLiveWindowBase implements iFXWin, iFXNe
         // Each entry is null-checked, so Destruct also works on an instance whose construction
         // stopped part way. The FX driver is destructed after the panels and model drivers, and
         // the superclass is destructed last.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < cFXDriverBase.NUMBER_OF_FX_UNITS; i++) {
             if (mFXProcessingPanels[i] != null) {
                 mFXProcessingPanels[i].Destruct();
             }
@@ -212,7 +212,7 @@ public class cFXThumbnailPanel extends ciLiveWindowBase implements iFXWin, iFXNe
      * An internal frame is created for each panel, with the panel added to the internal frame.
      */
     public void CreateFXProcessingPanels() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < cFXDriverBase.NUMBER_OF_FX_UNITS; i++) {
             // Each unit gets its own frame, with its panel attached as the frame's child. The
             // frame is added to the user interface but left hidden until the user opens it.
             mFXProcessingInternalFrames[i] = new cFXUnitInternalHelpFrame(i);
@@ -260,7 +260,7 @@ public class cFXThumbnailPanel extends ciLiveWindowBase implements iFXWin, iFXNe
 
     public void CreateMiniReturnMeters() {
         final Dimension MiniMeterSize = new Dimension(4, 45);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < cFXDriverBase.NUMBER_OF_FX_UNITS; i++) {
             int MeteringRackOffset = (i / 2) * 20;
             int UseRackSecondFXOffset = (i % 2);
             // Units are paired two per rack, 20 parameters apart. The second unit of a pair is
@@ -608,7 +608,7 @@ public class cFXThumbnailPanel extends ciLiveWindowBase implements iFXWin, iFXNe
      * Method to setup the mono/stereo components of all the FX units.
      */
     private void SetMonoStereoFXComponentsVisible() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < cFXDriverBase.NUMBER_OF_FX_UNITS; i++) {
             SetMonoStereoFXComponentsVisible(i);
         }
     }

@@ -21,7 +21,7 @@ class cRoutingMatrixDriverTest
 		cRoutingMatrixDriver Driver = Routing.mRoutingMatrixDriver;
 		assertEquals(List.of(Counts.mNumberOfGroupMonoMixes, Counts.mNumberOfGroupStereoMixes, Counts.mNumberOfAuxMonoMixes,
 			Counts.mNumberOfAuxStereoMixes, Configuration.GetNumberOfVisibleMainChannels(), Counts.mNumberOfWedgeMonoMixes
-			+ Counts.mNumberOfWedgeStereoMixes + Counts.mNumberOfIEMMonoMixes + Counts.mNumberOfIEMStereoMixes, 16,
+			+ Counts.mNumberOfWedgeStereoMixes + Counts.mNumberOfIEMMonoMixes + Counts.mNumberOfIEMStereoMixes, cMixConfigurationSettings.NUMBER_OF_DCAS,
 			Counts.mNumberOfMatrixMonoMixes, Counts.mNumberOfMatrixStereoMixes),
 			List.of(Driver.mMatrixMonoGroupNames.size(), Driver.mMatrixStereoGroupNames.size(), Driver.mMatrixMonoAuxNames.size(),
 			Driver.mMatrixStereoAuxNames.size(), Driver.mMatrixMainNames.size(), Driver.mMonitorNames.size(), Driver.mMatrixDCANames.size(),
