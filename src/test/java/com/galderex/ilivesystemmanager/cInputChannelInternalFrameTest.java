@@ -81,8 +81,8 @@ class cInputChannelInternalFrameTest
 		assertEquals(null, Strip(Frame, 31));
 		assertTrue(cTestRack.Eventually(() -> Exec(() -> Shows(Strip(Frame, 0), "Kick"))));
 
-		cTestRack.Send("TEXT 20 MixRack/Input Channel Names\tD Test", "SET 20 65280 MixRack/Input Channel Colours", "SET 20 1536 MixRack/Input Channel Gains");
-		assertTrue(cTestRack.Eventually(() -> Exec(() -> Shows(Strip(Frame, 19), "D Test") && Shows(Strip(Frame, 19), "6.0 dB")
+		cTestRack.Send("TEXT 20 MixRack/Input Channel Names\tTest", "SET 20 65280 MixRack/Input Channel Colours", "SET 20 1536 MixRack/Input Channel Gains");
+		assertTrue(cTestRack.Eventually(() -> Exec(() -> Shows(Strip(Frame, 19), "Test") && Shows(Strip(Frame, 19), "6.0 dB")
 			&& ((Container)Strip(Frame, 19).getComponent(0)).getComponent(1).getBackground().getRGB() == 0xFF00FF00)));
 	}
 
@@ -155,7 +155,7 @@ class cInputChannelInternalFrameTest
 	void RebuildAfterDestructDoesNothing() throws Exception
 	{
 		ciLiveSystemManager Program = cTestRack.Program();
-		cInputChannelInternalFrame Frame = OnEDT(() -> new cInputChannelInternalFrame(Program.GetUserInterface(), Program, 32, 40, "D Test "));
+		cInputChannelInternalFrame Frame = OnEDT(() -> new cInputChannelInternalFrame(Program.GetUserInterface(), Program, 32, 40, "Test "));
 		List<cChannelBase> Strips = OnEDT(() -> new ArrayList<cChannelBase>(Frame.mChannels));
 		assertEquals(7, Strips.size());
 		assertEquals(cTestRack.Program().GetUserInterface().GetDragAndDrop() == cUserInterface.eDragAndDropMode.STRIP_ASSIGN, Frame.getDropTarget().isActive());

@@ -54,7 +54,7 @@ class cUserStripArchiverRestorerTest
 		ciLiveSystemManager Program = cTestRack.Program();
 		cUserInterface UserInterface = Program.GetUserInterface();
 		cUserStripInternalFrame Frame = OnEDT(UserInterface::GetUserStripInternalFrame);
-		cInputChannelInternalFrame Inputs = OnEDT(() -> new cInputChannelInternalFrame(UserInterface, Program, 0, 4, "K "));
+		cInputChannelInternalFrame Inputs = OnEDT(() -> new cInputChannelInternalFrame(UserInterface, Program, 0, 4, "Test "));
 		try
 		{
 			SetLayout(Frame);
@@ -83,7 +83,7 @@ class cUserStripArchiverRestorerTest
 	{
 		ciLiveSystemManager Program = cTestRack.Program();
 		cUserStripInternalFrame Frame = OnEDT(Program.GetUserInterface()::GetUserStripInternalFrame);
-		File Show = File.createTempFile("K-show", ".xml");
+		File Show = File.createTempFile("show", ".xml");
 		try
 		{
 			SetLayout(Frame, eChannelStripType.INPUT_CHANNEL, 3, eChannelStripType.FX_RETURN_CHANNEL, 2, eChannelStripType.MONO_AUX_CHANNEL, 7,
@@ -110,7 +110,7 @@ class cUserStripArchiverRestorerTest
 	{
 		ciLiveSystemManager Program = cTestRack.Program();
 		cUserStripInternalFrame Frame = OnEDT(Program.GetUserInterface()::GetUserStripInternalFrame);
-		File Show = File.createTempFile("K-show", ".xml");
+		File Show = File.createTempFile("show", ".xml");
 		String Strips = "<UserStrips><Strip Type=\"MONO_FX_CHANNEL\" Channel=\"2\"/></UserStrips>";
 		try
 		{

@@ -41,16 +41,16 @@ class ciLiveSystemEventLogManagerTest
 		ciLiveSystemManager Program = cTestRack.Program();
 		File Backup = new File(cDefines.STACK_DUMP_ERROR_PATH + BACKUP);
 		boolean MadeBackup = !Backup.exists() && Backup.createNewFile();
-		File Zip = File.createTempFile("K-eventlogs", ".zip");
+		File Zip = File.createTempFile("eventlogs", ".zip");
 		try
 		{
-			Program.GetEventLogManager().StoreMessage("K test message", false);
+			Program.GetEventLogManager().StoreMessage("test message", false);
 			SwingUtilities.invokeAndWait(() -> Program.GetUserInterface().StoreEventLogs(Zip));
 			Set<String> Expected = new TreeSet<String>(Set.of(LOG, BACKUP, "iLiveEditorScreenshot.png", new File(cINIXmlFileManager.FULL_INIFILE_NAME).getName()));
 			assertEquals(Expected, Entries(Zip));
 			try (ZipFile Archive = new ZipFile(Zip))
 			{
-				assertTrue(new String(Archive.getInputStream(Archive.getEntry(LOG)).readAllBytes()).contains("K test message"));
+				assertTrue(new String(Archive.getInputStream(Archive.getEntry(LOG)).readAllBytes()).contains("test message"));
 			}
 			assertFalse(new File(cDefines.STACK_DUMP_ERROR_PATH + "iLiveEditorScreenshot.png").exists(), "the screenshot is moved into the zip");
 			assertTrue(new File(cINIXmlFileManager.FULL_INIFILE_NAME).exists(), "the settings stay");
@@ -67,16 +67,16 @@ class ciLiveSystemEventLogManagerTest
 	void AFileThatFailsIsReportedAndTheRestStillGoIn() throws Exception
 	{
 		ciLiveSystemManager Program = cTestRack.Program();
-		File Zip = File.createTempFile("K-eventlogs", ".zip");
+		File Zip = File.createTempFile("eventlogs", ".zip");
 		try
 		{
-			Program.GetEventLogManager().StoreMessage("K second message", false);
-			Program.GetEventLogManager().FlushAndStoreAllEventLoggers(Zip.getPath(), "/nonexistent/K-shot.png");
+			Program.GetEventLogManager().StoreMessage("second message", false);
+			Program.GetEventLogManager().FlushAndStoreAllEventLoggers(Zip.getPath(), "/nonexistent/shot.png");
 			Set<String> Names = Entries(Zip);
 			assertTrue(Names.contains(LOG) && Names.contains(new File(cINIXmlFileManager.FULL_INIFILE_NAME).getName()), Names.toString());
-			assertFalse(Names.contains("K-shot.png"));
+			assertFalse(Names.contains("shot.png"));
 			String Log = Files.readString(new File(cDefines.STACK_DUMP_ERROR_PATH + LOG).toPath());
-			assertTrue(Log.contains("Error=\"true\">FlushAndStoreAllEventLoggers failed. ZipFile:\"" + Zip.getPath() + "\" File:\"/nonexistent/K-shot.png\""), Log);
+			assertTrue(Log.contains("Error=\"true\">FlushAndStoreAllEventLoggers failed. ZipFile:\"" + Zip.getPath() + "\" File:\"/nonexistent/shot.png\""), Log);
 		}
 		finally
 		{
