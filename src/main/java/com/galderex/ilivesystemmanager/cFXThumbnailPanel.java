@@ -117,8 +117,8 @@ public class cFXThumbnailPanel extends ciLiveWindowBase implements iFXWin, iFXNe
     }
 
     /**
-     * Every per-unit array is fixed at 8 entries. Other methods mix loops bounded by 8 with loops
-     * bounded by length, so all these arrays must stay the same size.
+     * Every per-unit array is fixed at NUMBER_OF_FX_UNITS (8) entries. Other methods mix loops
+     * bounded by that count with loops bounded by length, so all these arrays must stay the same size.
      */
     public void CreateComponentArrays() {
 
